@@ -1,0 +1,11 @@
+/* Part of the replacement server (see ReplacementServer): endpoints of one area, from its own data. */
+package replacementserver;
+
+final class AccountEndpoints {
+
+    private AccountEndpoints() {
+    }
+
+    static void register(ReplacementServer server) {
+    }
+}

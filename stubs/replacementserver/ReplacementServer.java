@@ -1,0 +1,114 @@
+/*
+ * Stand-in for the app's servers, which can't be had here: a small JDK HTTP server on 127.0.0.1
+ * answering the endpoints the app calls, from its own data. The app reaches it through the
+ * "testzapp.server.url" setting (see com.telbeza.testzapp.repository.config.ServerHost): a request
+ * for https://host/path arrives here as /host/path. Each area's endpoints are in its own class.
+ */
+package replacementserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class ReplacementServer {
+
+    private static ReplacementServer running;
+
+    private final HttpServer server;
+
+    private ReplacementServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "replacement-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        TitleEndpoints.register(this);
+        AccountEndpoints.register(this);
+        CommunityEndpoints.register(this);
+        server.start();
+    }
+
+    /** Starts the server once (port 0: any free port) and points the app's setting at it. */
+    public static synchronized ReplacementServer start() throws IOException {
+        if (running == null) {
+            running = new ReplacementServer(Integer.getInteger("replacementserver.port", 0));
+            System.setProperty("testzapp.server.url", running.baseUrl());
+        }
+        return running;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Answers requests for https://{hostAndPath}... (the longest registered prefix wins). */
+    public void handle(String hostAndPath, HttpHandler handler) {
+        server.createContext("/" + hostAndPath, exchange -> {
+            try {
+                handler.handle(exchange);
+            } catch (RuntimeException e) {
+                send(exchange, 500, "text/plain", String.valueOf(e));
+            } finally {
+                exchange.close();
+            }
+        });
+    }
+
+    // ---- helpers for the endpoint classes ----
+
+    public static byte[] body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+
+    /** Query parameters, and form fields of a form-encoded body. */
+    public static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> map = new LinkedHashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), map);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded"))
+            parse(new String(body(exchange), StandardCharsets.UTF_8), map);
+        return map;
+    }
+
+    private static void parse(String query, Map<String, String> map) {
+        if (query == null || query.isEmpty()) return;
+        for (String pair : query.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    public static void send(HttpExchange exchange, int status, String contentType, byte[] data) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
+        if (data.length > 0) try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
+    public static void send(HttpExchange exchange, int status, String contentType, String text) throws IOException {
+        send(exchange, status, contentType, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static void json(HttpExchange exchange, int status, String json) throws IOException {
+        send(exchange, status, "application/json; charset=utf-8", json);
+    }
+}
