@@ -1,0 +1,15 @@
+package com.telbeza.testzapp.repository.models;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.util.List;
+
+/**
+ * One entry of a hierarchical list items file, read by {@link Parser} with Jackson:
+ * {"Name": "...", "items": [ ...child entries... ]}.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Item {
+    public String Name;
+    public List<Item> items;
+}
