@@ -37,6 +37,8 @@ import com.telbeza.testzapp.downloadManager.SkyscapeDownloadManager;
 import com.telbeza.testzapp.models.DownloadEntity;
 import com.telbeza.testzapp.question.QuestionManager;
 import com.telbeza.testzapp.repository.SkyscapeTitleManager;
+import com.telbeza.testzapp.repository.config.ServerHost;
+import com.telbeza.testzapp.repository.config.ServerURLConfig;
 import com.telbeza.testzapp.repository.models.Catalog;
 import com.telbeza.testzapp.repository.models.Edition;
 import com.telbeza.testzapp.repository.models.InAppProduct;
@@ -64,6 +66,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -513,7 +516,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void performServerReset() {
 
-        ResetApiImpl api = new Retrofit.Builder().baseUrl("https://reports.example/api/studentreport/")
+        ResetApiImpl api = new Retrofit.Builder().baseUrl(ServerURLConfig.RESET_SERVER_DATA_API)
+                .client(new OkHttpClient.Builder().addInterceptor(ServerHost.INTERCEPTOR).build())
                 .addConverterFactory(GsonConverterFactory.create()).build().create(ResetApiImpl.class);
         DataManager dataManager = DataManager.getInstance(TestZappApplication.getAppContext());
         String secureAndroidId = AppUtils.getSecureAndroidId(TestZappApplication.getAppContext());
@@ -562,6 +566,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // either way.
         if (status) {
             updateQuestionStatistics();
+            showResetSuccessDialog();
         }
     }
 

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.telbeza.testzapp.R;
+import com.telbeza.testzapp.repository.config.ServerHost;
 import com.telbeza.testzapp.skyscapeRewards.SharedValues;
 import com.telbeza.testzapp.util.AppUtils;
 import com.telbeza.testzapp.util.ConnectionDetector;
@@ -130,7 +131,7 @@ public class WebViewActivity extends BaseActivity {
             if (!isInternetConnected && url.startsWith("http")) {
                 showCheckInternetDialog();
             } else {
-                webView.loadUrl(url);
+                webView.loadUrl(ServerHost.url(url));
             }
 
         }
