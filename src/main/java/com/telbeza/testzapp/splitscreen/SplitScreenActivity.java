@@ -81,7 +81,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
         if (intentAction != null) {
             // Runs before the title manager is created, so fragments added here cannot reach
             // skyscapeTitleAPI until onConnected fires and forwards onServiceConnected to the
-            // active fragment.
+            // fragments.
             handleIntentActions(intent,intentAction);
         }
 
@@ -92,13 +92,12 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
                 Log.i(TAG, "onConnected");
 
                 skyscapeTitleAPI = mSkyscapeTitleManager.getTitleManager();
-                // Only the fragment on top of the back stack is told about the connection;
-                // fragments added without addToBackStack, such as ResourcesFragment, are never
-                // found here.
-                BaseFragment baseFragment = getActiveFragment();
-
-                if (baseFragment != null) {
-                    baseFragment.onServiceConnected();
+                // Every fragment shown is told about the connection, also those added without
+                // addToBackStack, such as ResourcesFragment.
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof BaseFragment) {
+                        ((BaseFragment) fragment).onServiceConnected();
+                    }
                 }
             }
 
