@@ -84,6 +84,7 @@ public class GetStartedActivity extends BaseActivity {
         mQuestionManager = new QuestionManager(getContentResolver());
         mDataManager = DataManager.getInstance(this);
         mQuestionsAvailableForQuiz = getIntent().getIntegerArrayListExtra("questionsAvailableForQuiz");
+        if (mQuestionsAvailableForQuiz == null) mQuestionsAvailableForQuiz = new ArrayList<>(mDataManager.getQuestionsAvailableForQuiz());
         filterCustomQuizQuestions();
         // Must run after the available-question list is read from the intent, because it removes
         // custom-quiz questions from that list; every count and pick below is based on the
@@ -354,7 +355,7 @@ public class GetStartedActivity extends BaseActivity {
                     // The quiz is saved first so its ID can be set on the object that is passed to
                     // the next screen.
                     long quizId = mQuestionManager.createQuiz(quizByUser);
-                    quizByUser.setQuizId(quizId);
+                    quizByUser.setQuizId((int) quizId);
 
                     startQuiz(mQuestionIdsForCurrentQuiz, quizByUser);
                 } else if (mPagerIndex == 1) {
@@ -370,7 +371,7 @@ public class GetStartedActivity extends BaseActivity {
                     quizByUser.setAvailableQuizTime(quizByUser.getSelectedQuizTime() * 60000);
 
                     long quizId = mQuestionManager.createQuiz(quizByUser);
-                    quizByUser.setQuizId(quizId);
+                    quizByUser.setQuizId((int) quizId);
 
                     startQuiz(mQuestionIdsForCurrentQuiz, quizByUser);
                 }

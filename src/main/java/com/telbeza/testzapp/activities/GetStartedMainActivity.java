@@ -169,7 +169,7 @@ public class GetStartedMainActivity extends BaseActivity {
   public void showRateAppDialog () {
 
     boolean isRateAppAllowed = PrefUtils.toShowRateTheApp ();
-    long lastAskedDate = PrefUtils.getLastAskedRateAppDate ();
+    Date lastAskedDate = PrefUtils.getLastAskedRateAppDate ();
 
     // The prompt appears only when still allowed, at least seven days have passed since the last
     // ask, and "do not ask" is not set.
@@ -368,7 +368,7 @@ public class GetStartedMainActivity extends BaseActivity {
 
     Intent Resultactivity;
     if (mDataManager.isCustomQuizQuestion (getQuizQuestions (quizModel), 0)) {
-      Resultactivity = new Intent (GetStartedMainActivity.this, UpdatedQuizResultScreen.class);
+      Resultactivity = new Intent (GetStartedMainActivity.this, QuizGradeActivity.class);
     } else
       Resultactivity = new Intent (GetStartedMainActivity.this, UpdatedQuizResultScreen.class);
 

@@ -35,7 +35,7 @@ class UpdatedQuizResultScreen : AppCompatActivity() {
 
         val viewKonfetti = findViewById<KonfettiView>(R.id.konfettiView)
         val mUpdatedQuizScreenSharedValues = UpdatedQuizScreenSharedValues.getUpdatedQuizScreenSharedValuesObject()
-        mUpdatedQuizScreenSharedValues.konfettiView = viewKonfetti
+        mUpdatedQuizScreenSharedValues.setKonfettiView(viewKonfetti)
 
         if (intent.hasExtra("Quiz")) {
             mQuizQuestions = intent.getIntegerArrayListExtra("questions")!!
