@@ -37,6 +37,7 @@ public final class ReplacementServer {
         TitleEndpoints.register(this);
         AccountEndpoints.register(this);
         CommunityEndpoints.register(this);
+        ReceiptEndpoints.register(this);
         server.start();
     }
 
