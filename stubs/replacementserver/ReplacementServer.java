@@ -37,7 +37,6 @@ public final class ReplacementServer {
         TitleEndpoints.register(this);
         AccountEndpoints.register(this);
         CommunityEndpoints.register(this);
-        ReceiptEndpoints.register(this);
         server.start();
     }
 
