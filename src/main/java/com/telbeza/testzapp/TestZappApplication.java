@@ -3,10 +3,13 @@ package com.telbeza.testzapp;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 /**
  * The application: keeps itself reachable from code that has no context at hand.
  */
-public class TestZappApplication extends Application {
+public class TestZappApplication extends Application implements Configuration.Provider {
 
     private static TestZappApplication sInstance;
 
@@ -22,5 +25,12 @@ public class TestZappApplication extends Application {
 
     public static TestZappApplication getAppInstance() {
         return sInstance;
+    }
+
+    /** WorkManager starts on first use with this configuration (the study goal reminders). */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }
