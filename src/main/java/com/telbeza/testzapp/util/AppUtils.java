@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.telbeza.testzapp.R;
+import com.telbeza.testzapp.downloadManager.SkyscapeDownloadManager;
+import com.telbeza.testzapp.models.DownloadEntity;
 import com.telbeza.testzapp.repository.models.Edition;
 import com.telbeza.testzapp.repository.models.Title;
 import com.telbeza.testzapp.repository.utils.TitleSchemaHelper;
@@ -13,7 +15,8 @@ import com.telbeza.testzapp.repository.utils.TitleSchemaHelper;
 import java.io.File;
 
 /**
- * Small helpers: connection, device id, browser, title content, bookmarks, assistant attempts.
+ * Small helpers: connection, device id, browser, title content and download, bookmarks, assistant
+ * attempts.
  */
 public final class AppUtils {
 
@@ -39,6 +42,13 @@ public final class AppUtils {
         Title title = TitleUtils.getTitle(context, context.getString(R.string.product_key_name));
         return title != null && title.getCurrentEdition() != null
                 && new File(TitleSchemaHelper.getTitleStorePath(context), title.getCurrentEdition()).isDirectory();
+    }
+
+    /** True while the title is being downloaded or unpacked. */
+    public static boolean isServiceRunning() {
+        DownloadEntity entity = PrefUtils.getCurrentDownloadEntity();
+        return new SkyscapeDownloadManager().checkDownloadStatus() == DownloadEntity.DOWNLOAD_INPROGRESS
+                || (entity != null && entity.getDownloadStatus() == DownloadEntity.EXTRACTING);
     }
 
     public static void removeAllBookmarks(Context context) {
