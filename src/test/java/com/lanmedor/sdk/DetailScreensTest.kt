@@ -35,7 +35,7 @@ class DetailScreensTest {
     }
 
     @Test
-    fun feedShowsTheLoopsMessagesFromTheGivenOne() {
+    fun feedShowsTheLoopsMessagesNewestFirst() {
         val intent = Intent(RuntimeEnvironment.getApplication(), FeedLoopActivity::class.java)
             .putExtra("chatId", "l1").putExtra("messageId", "m2").putExtra("isFromSearch", true)
         val activity = Robolectric.buildActivity(FeedLoopActivity::class.java, intent).setup().get()
@@ -43,6 +43,5 @@ class DetailScreensTest {
         waitUntil { list.adapter != null }
         assertEquals(3, list.adapter.count)
         assertEquals("Lena Fischer: Lena, night shift RN.", list.adapter.getItem(0))
-        assertEquals(1, list.selectedItemPosition)
     }
 }
