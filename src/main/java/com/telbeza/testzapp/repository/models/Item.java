@@ -6,10 +6,12 @@ import java.util.List;
 
 /**
  * One entry of a hierarchical list items file, read by {@link Parser} with Jackson:
- * {"Name": "...", "items": [ ...child entries... ]}.
+ * {"Name": "...", "TargetId": "...", "items": [ ...child entries... ]}; TargetId names the topic
+ * (see TitleDataManager.getTopic) of an entry that opens one.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Item {
     public String Name;
+    public String TargetId;
     public List<Item> items;
 }
