@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing), not served here: what a purchase flow is for.
 package com.android.billingclient.api;
 
+import java.util.Collections;
 import java.util.List;
 
 public final class BillingFlowParams {
@@ -15,7 +16,7 @@ public final class BillingFlowParams {
     }
 
     public static final class Builder {
-        private List<ProductDetailsParams> list = List.of();
+        private List<ProductDetailsParams> list = Collections.emptyList();
 
         public Builder setProductDetailsParamsList(List<ProductDetailsParams> productDetailsParamsList) {
             list = productDetailsParamsList;

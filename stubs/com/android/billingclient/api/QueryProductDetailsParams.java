@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing), not served here: which products to look up.
 package com.android.billingclient.api;
 
+import java.util.Collections;
 import java.util.List;
 
 public final class QueryProductDetailsParams {
@@ -15,7 +16,7 @@ public final class QueryProductDetailsParams {
     }
 
     public static final class Builder {
-        private List<Product> products = List.of();
+        private List<Product> products = Collections.emptyList();
 
         public Builder setProductList(List<Product> productList) {
             products = productList;

@@ -4,11 +4,12 @@ package com.github.mikephil.charting.data;
 import android.graphics.Color;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class DataSet<T extends Entry> {
     private final List<T> entries;
-    private List<Integer> colors = new ArrayList<>(List.of(Color.rgb(140, 234, 255)));
+    private List<Integer> colors = Collections.singletonList(Color.rgb(140, 234, 255));
     private int valueTextColor = Color.BLACK;
     private float valueTextSize = 17f;
 
