@@ -218,8 +218,7 @@ public class StudyGoalNotification extends Application {
 
     /**
      * Cancels only the default reminders found in the current notification data. If that data is
-     * null, nothing is cancelled, including workers scheduled from the built-in fallback reminder
-     * under tag "reminder1".
+     * null, the workers of the built-in fallback reminder (tag "reminder1") are cancelled.
      */
     public static void cancelStudyGoalReminder(Context mContext) {
         List<StudyReminder> studyReminderList = BaseActivity.title.getNotificationData();
@@ -229,6 +228,8 @@ public class StudyGoalNotification extends Application {
                     WorkManager.getInstance(mContext).cancelAllWorkByTag(studyReminder.getId());
                 }
             }
+        } else {
+            WorkManager.getInstance(mContext).cancelAllWorkByTag("reminder1");
         }
     }
 
