@@ -21,7 +21,6 @@ import com.telbeza.testzapp.repository.config.ServerURLConfig;
 import com.telbeza.testzapp.util.AppUtils;
 import com.telbeza.testzapp.util.Constants;
 import com.telbeza.testzapp.util.PrefUtils;
-import com.telbeza.testzapp.util.SkyscapeAccountUtils;
 
 /**
  * The home shell: the user's name, the side menu with its settings list, the galaxy and user
@@ -52,10 +51,6 @@ public class HomeActivity extends BaseActivity implements FragmentHost, Navigati
         binding.userSettingFab.setOnClickListener(v -> binding.userSettingMenuLayout.setVisibility(View.GONE));
         binding.nclex.setOnClickListener(v -> openGalaxyLink(ServerURLConfig.NCLEX_REDIRECT_URL));
         binding.usmle.setOnClickListener(v -> openGalaxyLink(ServerURLConfig.USMLE_REDIRECT_URL));
-        binding.smlLibrary.setOnClickListener(v -> {
-            binding.galaxyMenuLayout.setVisibility(View.GONE);
-            SkyscapeAccountUtils.redirectToSkyscapeAppOnStore(this);
-        });
         binding.userProfile.setOnClickListener(v -> {
             binding.userSettingMenuLayout.setVisibility(View.GONE);
             openSkyscapeAccountLinkScreen(false);
