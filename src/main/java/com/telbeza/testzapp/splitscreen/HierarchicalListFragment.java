@@ -147,13 +147,13 @@ public class HierarchicalListFragment extends BaseFragment {
     protected void onItemsShown() {
     }
 
-    /** The topic an entry opens, or null for an entry that only holds others. */
+    /** The topic an entry stands for, found by its name; null for an entry that only holds others. */
     protected Topic topicOf(Item item) {
         SkyscapeTitleAPI titleAPI = titleAPI();
-        if (titleAPI == null || item.TargetId == null) return null;
+        if (titleAPI == null) return null;
         DataManager dataManager = DataManager.getInstance(requireContext());
-        return titleAPI.getTopic(PrefUtils.getSkyscapeCustomerId(), dataManager.getEditionFolder(),
-                dataManager.isPurchasedUser(), item.TargetId);
+        return titleAPI.getTopicFromTopicTitle(PrefUtils.getSkyscapeCustomerId(), dataManager.getEditionFolder(),
+                dataManager.isPurchasedUser(), item.Name);
     }
 
     private void openItem(Item item) {
