@@ -50,6 +50,7 @@ final class AccountEndpoints {
         server.handle("reports.vendor.example/api/studentreport/reset", AccountEndpoints::resetReports);
         server.handle("community.vendor.example/embedids", e -> ReplacementServer.json(e, 200, data().get("embedIds").toString()));
         server.handle(REWARDS, AccountEndpoints::rewards);
+        server.handle("account.vendor.example/registration", AccountEndpoints::registration);
     }
 
     private static synchronized JsonObject data() {
@@ -61,7 +62,7 @@ final class AccountEndpoints {
         return data;
     }
 
-    private static JsonObject user(String key, String value) {
+    private static synchronized JsonObject user(String key, String value) {
         for (JsonElement u : data().getAsJsonArray("users"))
             if (value != null && u.getAsJsonObject().get(key).getAsString().equalsIgnoreCase(value.trim()))
                 return u.getAsJsonObject();
@@ -123,6 +124,36 @@ final class AccountEndpoints {
         c.remove("salt");
         c.remove("password_sha256");
         ReplacementServer.json(e, 200, c.toString());
+    }
+
+    /** GET: the registration form; POST: adds the user and sends the app to telbeza://registration#c=<id>&u=<e-mail>. */
+    private static synchronized void registration(HttpExchange e) throws IOException {
+        Map<String, String> p = ReplacementServer.params(e);
+        String email = p.getOrDefault("email", "").trim(), password = p.getOrDefault("password", ""), message = "";
+        if ("POST".equals(e.getRequestMethod())) {
+            if (!email.contains("@") || password.isEmpty()) message = "Enter your e-mail address and a password.";
+            else if (user("contact_email", email) != null) message = "An account is already registered with this e-mail address.";
+            else {
+                int id = 0;
+                for (JsonElement u : data().getAsJsonArray("users")) id = Math.max(id, u.getAsJsonObject().get("customer_id").getAsInt());
+                String salt = Long.toString(System.nanoTime(), 36);
+                JsonObject u = new JsonObject();
+                u.addProperty("customer_id", ++id);
+                u.addProperty("contact_email", email);
+                u.addProperty("salt", salt);
+                u.addProperty("password_sha256", sha256(salt + password));
+                u.addProperty("first_name", p.getOrDefault("first_name", ""));
+                u.addProperty("last_name", p.getOrDefault("last_name", ""));
+                data().getAsJsonArray("users").add(u);
+                e.getResponseHeaders().set("Location", "telbeza://registration#c=" + id + "&u=" + email);
+                ReplacementServer.send(e, 302, "text/html", "");
+                return;
+            }
+        }
+        StringBuilder form = new StringBuilder("<html><body><h3>Create an account</h3><p>" + message + "</p><form method=\"post\">");
+        for (String f : new String[]{"email", "password", "first_name", "last_name"})
+            form.append(f).append(" <input name=\"").append(f).append(f.equals("password") ? "\" type=\"password\"" : "\"").append("><br>");
+        ReplacementServer.send(e, 200, "text/html; charset=utf-8", form.append("<input type=\"submit\" value=\"Register\"></form></body></html>").toString());
     }
 
     private static void backup(HttpExchange e) throws IOException {

@@ -17,6 +17,8 @@ import android.widget.Toast;
 
 import com.telbeza.testzapp.R;
 import com.telbeza.testzapp.analytics.AnalyticsManager;
+import com.telbeza.testzapp.repository.config.ServerHost;
+import com.telbeza.testzapp.repository.config.ServerURLConfig;
 import com.telbeza.testzapp.skyscapeRewards.SharedValues;
 import com.telbeza.testzapp.util.AppUtils;
 import com.telbeza.testzapp.util.DialogUtils;
@@ -66,8 +68,8 @@ public class RegistrationVoucher extends BaseActivity {
             String deviceId = AppUtils.getSecureAndroidId(this);
             Log.d(TAG, "Device ID: "+ deviceId);
 
-            String basePath = "https://account.provider.example/registration?appcode=TZ&devicetype=Android&os=and&deviceid="+deviceId;
-            registrationWebView.loadUrl(basePath);
+            String basePath = ServerURLConfig.NEW_REGISTRATION_URL + "?appcode=TZ&devicetype=Android&os=and&deviceid="+deviceId;
+            registrationWebView.loadUrl(ServerHost.url(basePath));
         }
         else
         {

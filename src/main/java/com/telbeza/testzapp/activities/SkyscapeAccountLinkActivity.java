@@ -45,11 +45,13 @@ public class SkyscapeAccountLinkActivity extends BaseActivity {
             setResult(1, intent);
             finish();
         }
+        setContentView(R.layout.activity_skyscape_act_link);
+        initViews();
+        setButtonActions();
     }
 
     /**
-     * Sets text for the linked or unlinked state; onCreate never sets a layout or calls this
-     * method.
+     * Sets text for the linked or unlinked state.
      */
     private void initViews() {
         mSkyscapeActLinkDesc = (TextView) findViewById(R.id.txt_skyscape_actlink_desc);

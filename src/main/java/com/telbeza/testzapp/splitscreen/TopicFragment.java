@@ -1,17 +1,21 @@
 package com.telbeza.testzapp.splitscreen;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 
 import com.telbeza.testzapp.R;
+import com.telbeza.testzapp.activities.NotesActivity;
 import com.telbeza.testzapp.databinding.FragmentTopicBinding;
 import com.telbeza.testzapp.fragments.BaseFragment;
+import com.telbeza.testzapp.util.Constants;
 import com.telbeza.testzapp.util.PrefUtils;
 
 import java.util.ArrayList;
@@ -42,7 +46,17 @@ public class TopicFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mBinding = FragmentTopicBinding.inflate(inflater, container, false);
         mBinding.topicView.getSettings().setAllowFileAccess(true);
-        mBinding.topicView.setWebViewClient(new WebViewClient());
+        mBinding.topicView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!url.startsWith(Constants.PROTOCOL_NOTES)) return false;
+                String section = url.substring(Constants.PROTOCOL_NOTES.length());
+                startActivityForResult(new Intent(getActivity(), NotesActivity.class).putExtra(Constants.NOTES_TITLE, mTopicTitle)
+                        .putExtra(Constants.NOTES_CATEGORY, section.isEmpty() ? Constants.TOPIC_NOTES : Constants.SECTION_NOTES)
+                        .putExtra(Constants.SECTION_TITLE, section), Constants.NOTES_REQUEST_CODE);
+                return true;
+            }
+        });
         mBinding.topicView.loadUrl(mAnchor == null ? mTopicUrl : mTopicUrl + "#" + mAnchor);
         mBinding.txtSearchHeader.setText(mTopicTitle);
         mBinding.imgPlus.setOnClickListener(v -> mSplitScreen.openIndexList());
