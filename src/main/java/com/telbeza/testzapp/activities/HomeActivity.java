@@ -122,7 +122,7 @@ public class HomeActivity extends BaseActivity implements FragmentHost, Navigati
 
     private void openGalaxyLink(String url) {
         binding.galaxyMenuLayout.setVisibility(View.GONE);
-        AppUtils.openInExternalBrowser(this, url);
+        AppUtils.openInExternalBrowser(url, this);
     }
 
     /** The side menu's settings, in the order of R.array.home_settings. */
