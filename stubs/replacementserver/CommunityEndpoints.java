@@ -15,7 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 /**
- * The community of com.lanmedor.sdk (base https://community.example/communities/genuin/api/):
+ * The community of com.lanmedor.sdk (base https://community.example/communities/genuin/api/, and the
+ * app's community base https://community.vendor.example/communities/genuin/api/ for its carousel):
  * search, loop details and messages, community details, profiles and embed carousels, from a small
  * set of people, communities, loops and messages. The requester is the person whose email is the
  * "Authorization: Bearer" token; an embed request with a token unknown so far adds that person.
@@ -55,10 +56,11 @@ final class CommunityEndpoints {
 
     static void register(ReplacementServer server) {
         server.handle(BASE, CommunityEndpoints::answer);
+        server.handle("community.vendor.example/communities/genuin/api/", CommunityEndpoints::answer);
     }
 
     private static void answer(HttpExchange exchange) throws IOException {
-        String[] path = exchange.getRequestURI().getPath().substring(BASE.length() + 1).split("/");
+        String[] path = exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length()).split("/");
         Map<String, String> params = ReplacementServer.params(exchange);
         Person viewer = viewer(exchange, params, path[0].equals("embeds"));
         String id = path.length > 1 ? path[1] : "";

@@ -90,7 +90,7 @@ public class WebServiceManagerTest {
         assertEquals("15", await(interval::get).getValue());
 
         List<EmbedIdModelItem> ids = manager.getEmbedIds().execute().body();
-        assertEquals("emb-tzsample-01", ids.get(0).getEmbedId());
+        assertEquals("emb-nursing", ids.get(0).getEmbedId());
     }
 
     @Test
