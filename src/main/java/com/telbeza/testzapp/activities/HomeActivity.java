@@ -13,6 +13,7 @@ import com.telbeza.testzapp.databinding.ActivityHomeBinding;
 import com.telbeza.testzapp.fragments.BaseFragment;
 import com.telbeza.testzapp.fragments.FragmentHost;
 import com.telbeza.testzapp.fragments.FragmentInteractionListener;
+import com.telbeza.testzapp.fragments.HomeScreenFragment;
 import com.telbeza.testzapp.listeners.ISigninListener;
 import com.telbeza.testzapp.repository.ConnectionCallback;
 import com.telbeza.testzapp.repository.SkyscapeTitleAPI;
@@ -20,6 +21,7 @@ import com.telbeza.testzapp.repository.SkyscapeTitleManager;
 import com.telbeza.testzapp.repository.config.ServerURLConfig;
 import com.telbeza.testzapp.util.AppUtils;
 import com.telbeza.testzapp.util.Constants;
+import com.telbeza.testzapp.util.DownloadSingleton;
 import com.telbeza.testzapp.util.PrefUtils;
 
 /**
@@ -60,6 +62,24 @@ public class HomeActivity extends BaseActivity implements FragmentHost, Navigati
             binding.drawerLayout.openDrawer(GravityCompat.START);
         });
         setTitleAndPurchaseInfo();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new HomeScreenFragment()).commit();
+        DownloadSingleton.getInstance().setDownloadListener(new DownloadSingleton.DownloadListener() {
+            @Override
+            public void updateProgress(int percent) {
+                if (getHomeFragment() != null) getHomeFragment().updateProgress(percent);
+            }
+
+            @Override
+            public void extractionCompleted() {
+                if (getHomeFragment() != null) getHomeFragment().extractionCompleted();
+            }
+
+            @Override
+            public void cancelDownload() {
+                if (getHomeFragment() != null) getHomeFragment().cancelDownload();
+            }
+        });
         connectTitleService();
         downloadOrUpdateTitleContents();
     }

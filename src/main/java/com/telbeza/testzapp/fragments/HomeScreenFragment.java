@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ import com.telbeza.testzapp.activities.HomeActivity;
 import com.telbeza.testzapp.activities.LoginActivity;
 import com.telbeza.testzapp.activities.NavigationDrawerEventListener;
 import com.telbeza.testzapp.activities.PurchaseActivity;
+import com.telbeza.testzapp.activities.SelectIndexActivity;
 import com.telbeza.testzapp.activities.StatsActivity;
 import com.telbeza.testzapp.analytics.AnalyticsManager;
 import com.telbeza.testzapp.analytics.FirebaseNotificationHelper;
@@ -58,6 +60,7 @@ import com.telbeza.testzapp.models.QuestionStatus;
 import com.telbeza.testzapp.models.Quiz;
 import com.telbeza.testzapp.question.QuestionManager;
 import com.telbeza.testzapp.repository.SkyscapeTitleAPI;
+import com.telbeza.testzapp.repository.config.ServerURLConfig;
 import com.telbeza.testzapp.repository.models.Edition;
 import com.telbeza.testzapp.repository.models.HierarchicalList;
 import com.telbeza.testzapp.repository.models.Question;
@@ -66,6 +69,7 @@ import com.telbeza.testzapp.splitscreen.SplitScreenActivity;
 import com.telbeza.testzapp.statistics.DataManager;
 import com.telbeza.testzapp.util.AppUtils;
 import com.telbeza.testzapp.util.ConnectionDetector;
+import com.telbeza.testzapp.util.Constants;
 import com.telbeza.testzapp.util.DiagonalLayout;
 import com.telbeza.testzapp.util.DialogUtils;
 import com.telbeza.testzapp.util.DownloadSingleton;
@@ -243,6 +247,14 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
         mCorrectArea = v.findViewById(R.id.correct_area);
         mIncorrectArea = v.findViewById(R.id.incorrect_area);
         mUnattemptedArea = v.findViewById(R.id.unattempted_area);
+        mPopupContainer = new RelativeLayout(getActivity());
+        mPopupContainer.addView(infoView);
+        mInfoPopupWindow = new PopupWindow(mPopupContainer, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mTitleLogo.setOnClickListener(view -> {
+            mPopupContainer.setVisibility(View.VISIBLE);
+            mInfoPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+            mIsInfoPopShown = true;
+        });
         infoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
@@ -363,7 +375,7 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
                                 String productId = getString(R.string.product_key_name) + "." + getDownloadedEdition();
                                 // The query carries the edition's Querious source title, a product
                                 // id made as "<product key>.<edition>", and the customer id.
-                                String queryString = "https://assistant.example/?title_source=" + queriousSourceTitle + "&product_id=" + productId + "&user_id=" + PrefUtils.getSkyscapeCustomerId();
+                                String queryString = ServerURLConfig.QUERIOUS_URL + queriousSourceTitle + "&product_id=" + productId + "&user_id=" + PrefUtils.getSkyscapeCustomerId();
                                 fragmentInteractionListener.addQueriousFragment(queryString);
                                 sendQueriousAiLaunchedEventForAnalytics();
                             }
@@ -644,7 +656,7 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
             communityImg.setVisibility(View.VISIBLE);
             llCarouselContainer.removeAllViews();
             llCarouselContainer.addView(carouselEmbedView);
-            carouselEmbedView.setEmbedParams(embedId, "1", "https://community.example/communities/genuin", true, false, true);
+            carouselEmbedView.setEmbedParams(embedId, "1", ServerURLConfig.BASE_URL_GENUIN_EMBED_IDS + "communities/genuin", true, false, true);
             HashMap<String, String> params = new HashMap<>();
             params.put("customerid", userId);
 
@@ -827,7 +839,7 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
 
 
                 case ACTION_STUDY:
-                    launchHierachicallistfragment();
+                    launchHierachicallistfragment(true);
                     isFromStudyTab = true;
                     break;
 
@@ -953,7 +965,7 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
         }
     }
 
-    private void launchHierachicallistfragment() {
+    private void launchHierachicallistfragment(boolean chooseIndex) {
         SkyscapeTitleAPI titleManager = mListener.getTitleManager();
         String customerId = PrefUtils.getSkyscapeCustomerId();
         if (titleManager != null && BaseActivity.title != null) {
@@ -961,6 +973,13 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
             String currentEdition = DataManager.getInstance(getActivity()).getEditionFolder();
             String versionResId = getResources().getString(R.string.single_index_version);
             List<HierarchicalList> hierarchicalList = titleManager.getHierarchicalList(customerId, currentEdition, isPurchasedUser, versionResId);
+            mHierarchicalLists = hierarchicalList;
+            if (chooseIndex && hierarchicalList.size() > 1) {
+                Intent select = new Intent(getActivity(), SelectIndexActivity.class);
+                select.putParcelableArrayListExtra(Constants.INDEX_LIST, new ArrayList<>(hierarchicalList));
+                startActivityForResult(select, Constants.SELECT_INDEX_REQUEST_CODE);
+                return;
+            }
             // get(0) throws if the title manager returns an empty list.
             HierarchicalList content = hierarchicalList.get(0);
             int lastSelectedIndex = PrefUtils.getLastSelectedIndex();
@@ -1068,12 +1087,15 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
         return AppUtils.isServiceRunning();
     }
 
+    private boolean checkIfContentAvailable()
+    {
+        return AppUtils.checkIfContentAvailable(getActivity());
+    }
+
     /**
      * This method dismiss the infoPopupWindow if it is showing
      */
     public void dismissInfoPopUp() {
-        // mPopupContainer is never assigned in this class, so these dismiss methods depend on it
-        // being set before the popup exists.
         if (mInfoPopupWindow != null) {
             mInfoPopupWindow.dismiss();
             mPopupContainer.setVisibility(View.INVISIBLE);
@@ -1261,19 +1283,6 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
         SkyscapeRewardsManager.Companion.showRewardDialogsIfAny();
         SkyscapeRewardsManager.Companion.depositAllrewards(true);
 
-        // Duplicate rows are deleted once per install. A preference flag records that it was done,
-        // and the statistics are refreshed afterwards because the counts may change.
-        final String DUPLICATE_DATA_FROM_DATABASE_REMOVED = "duplicateDataFromDatabaseRemoved";
-        final SharedPreferences preference = TestZappApplication.getAppContext().getSharedPreferences(TestZappApplication.getAppContext().getPackageName(), Context.MODE_PRIVATE);
-        Boolean isDuplicateDataRemoved = preference.getBoolean(DUPLICATE_DATA_FROM_DATABASE_REMOVED, false);//False is the Default Value
-        if (!isDuplicateDataRemoved)//if its already removed no need to do again
-        {
-            QuestionManager questionManager = new QuestionManager(TestZappApplication.getAppContext().getContentResolver());
-            questionManager.deleteDuplicateRows();
-            preference.edit().putBoolean(DUPLICATE_DATA_FROM_DATABASE_REMOVED, true).apply();
-            updateQuestionStatistics();
-        }
-
         // In-app notifications are checked only while no download or unzip is running.
         if (!checkIfDownloadInProgress())
         {
@@ -1342,7 +1351,7 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
         if (checkIfContentAvailable()) {
             // This is a one-time migration of stored answers and timestamps. It is guarded by a
             // preference flag and only runs once content is available.
-            if (!PrefUtils.isSqliteDBForAnswerAndDateFormatUpdated()) {
+            if (!PrefUtils.isSqliteDBForAnswerAndDateFormatUpdated() && mListener.getTitleManager() != null) {
                 DataManager dataManager;
                 try {
 
@@ -1468,6 +1477,20 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
         }
         loadData();
         updateCommunityVisibility();
+
+        // Duplicate rows are deleted once per install. A preference flag records that it was done,
+        // and the statistics are refreshed afterwards because the counts may change.
+        final String DUPLICATE_DATA_FROM_DATABASE_REMOVED = "duplicateDataFromDatabaseRemoved";
+        final SharedPreferences preference = TestZappApplication.getAppContext().getSharedPreferences(TestZappApplication.getAppContext().getPackageName(), Context.MODE_PRIVATE);
+        Boolean isDuplicateDataRemoved = preference.getBoolean(DUPLICATE_DATA_FROM_DATABASE_REMOVED, false);//False is the Default Value
+        if (!isDuplicateDataRemoved)//if its already removed no need to do again
+        {
+            QuestionManager questionManager = new QuestionManager(TestZappApplication.getAppContext().getContentResolver());
+            questionManager.deleteDuplicateRows();
+            preference.edit().putBoolean(DUPLICATE_DATA_FROM_DATABASE_REMOVED, true).apply();
+            updateQuestionStatistics();
+        }
+        updatSqliteDBForAnswerAndDateFormat();
     }
 
     @Override
@@ -1536,20 +1559,20 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 5 returns the display name of the list the user picked. Its position is
+        // Request code 5 returns the file name of the list the user picked. Its position is
         // stored so launchHierachicallistfragment reopens that list.
         if (requestCode == 5 && data != null) {
             String selectedIndex = data.getStringExtra("selected_index");
             int pos = -1;
-            // pos ends at the index of the first entry whose display name matches. If nothing
+            // pos ends at the index of the first entry whose file name matches. If nothing
             // matches, it ends at size-1, which selects the last entry.
             for (HierarchicalList hl : mHierarchicalLists) {
                 pos++;
-                if (selectedIndex.equals(hl.getDisplayName()))
+                if (selectedIndex.equals(hl.getFileName()))
                     break;
             }
             PrefUtils.setLastSelectedIndex(pos);
-            launchHierachicallistfragment();
+            launchHierachicallistfragment(false);
         }
     }
 
