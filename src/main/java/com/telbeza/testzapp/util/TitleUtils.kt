@@ -73,6 +73,8 @@ object TitleUtils {
             if (obj.has("mediaURL")) {
                 title.mediaURL = obj.getString("mediaURL")
             }
+            if (obj.has("showCommunity"))
+                title.isShowCommunity = obj.getBoolean("showCommunity")
 
             if (obj.has("editions")) {
                 val editionsObj = obj.getJSONObject("editions")
