@@ -1472,6 +1472,7 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
 
     @Override
     public void onServiceConnected() {
+        setTitleInformationFromMainManifest();
         if (mTitleLogo != null) {
             mTitleLogo.setVisibility(View.VISIBLE);
         }
@@ -1515,6 +1516,7 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
         mDownloadProgressBarText.setVisibility(View.INVISIBLE);
 
         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.download_success_msg), Toast.LENGTH_LONG).show();
+        setTitleInformationFromMainManifest();
         loadData();
 
         updateHomescreenTitleLogo();
