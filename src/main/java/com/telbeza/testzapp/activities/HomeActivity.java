@@ -13,6 +13,7 @@ import com.telbeza.testzapp.databinding.ActivityHomeBinding;
 import com.telbeza.testzapp.fragments.BaseFragment;
 import com.telbeza.testzapp.fragments.FragmentHost;
 import com.telbeza.testzapp.fragments.FragmentInteractionListener;
+import com.telbeza.testzapp.fragments.HomeScreenFragment;
 import com.telbeza.testzapp.listeners.ISigninListener;
 import com.telbeza.testzapp.repository.ConnectionCallback;
 import com.telbeza.testzapp.repository.SkyscapeTitleAPI;
@@ -20,8 +21,8 @@ import com.telbeza.testzapp.repository.SkyscapeTitleManager;
 import com.telbeza.testzapp.repository.config.ServerURLConfig;
 import com.telbeza.testzapp.util.AppUtils;
 import com.telbeza.testzapp.util.Constants;
+import com.telbeza.testzapp.util.DownloadSingleton;
 import com.telbeza.testzapp.util.PrefUtils;
-import com.telbeza.testzapp.util.SkyscapeAccountUtils;
 
 /**
  * The home shell: the user's name, the side menu with its settings list, the galaxy and user
@@ -52,10 +53,6 @@ public class HomeActivity extends BaseActivity implements FragmentHost, Navigati
         binding.userSettingFab.setOnClickListener(v -> binding.userSettingMenuLayout.setVisibility(View.GONE));
         binding.nclex.setOnClickListener(v -> openGalaxyLink(ServerURLConfig.NCLEX_REDIRECT_URL));
         binding.usmle.setOnClickListener(v -> openGalaxyLink(ServerURLConfig.USMLE_REDIRECT_URL));
-        binding.smlLibrary.setOnClickListener(v -> {
-            binding.galaxyMenuLayout.setVisibility(View.GONE);
-            SkyscapeAccountUtils.redirectToSkyscapeAppOnStore(this);
-        });
         binding.userProfile.setOnClickListener(v -> {
             binding.userSettingMenuLayout.setVisibility(View.GONE);
             openSkyscapeAccountLinkScreen(false);
@@ -65,6 +62,24 @@ public class HomeActivity extends BaseActivity implements FragmentHost, Navigati
             binding.drawerLayout.openDrawer(GravityCompat.START);
         });
         setTitleAndPurchaseInfo();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new HomeScreenFragment()).commit();
+        DownloadSingleton.getInstance().setDownloadListener(new DownloadSingleton.DownloadListener() {
+            @Override
+            public void updateProgress(int percent) {
+                if (getHomeFragment() != null) getHomeFragment().updateProgress(percent);
+            }
+
+            @Override
+            public void extractionCompleted() {
+                if (getHomeFragment() != null) getHomeFragment().extractionCompleted();
+            }
+
+            @Override
+            public void cancelDownload() {
+                if (getHomeFragment() != null) getHomeFragment().cancelDownload();
+            }
+        });
         connectTitleService();
         downloadOrUpdateTitleContents();
     }
@@ -127,7 +142,7 @@ public class HomeActivity extends BaseActivity implements FragmentHost, Navigati
 
     private void openGalaxyLink(String url) {
         binding.galaxyMenuLayout.setVisibility(View.GONE);
-        AppUtils.openInExternalBrowser(this, url);
+        AppUtils.openInExternalBrowser(url, this);
     }
 
     /** The side menu's settings, in the order of R.array.home_settings. */

@@ -147,7 +147,7 @@ public class HierarchicalListFragment extends BaseFragment {
     protected void onItemsShown() {
     }
 
-    /** The topic an entry stands for, found by its name. */
+    /** The topic an entry stands for, found by its name; null for an entry that only holds others. */
     protected Topic topicOf(Item item) {
         SkyscapeTitleAPI titleAPI = titleAPI();
         if (titleAPI == null) return null;

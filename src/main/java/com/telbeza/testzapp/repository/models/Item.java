@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * One entry of a hierarchical list items file, read by {@link Parser} with Jackson:
- * {"Name": "...", "items": [ ...child entries... ]}.
+ * {"Name": "...", "items": [ ...child entries... ]}; other fields of an entry are skipped.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Item {
