@@ -6,12 +6,15 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
+import com.telbeza.testzapp.inapp.BillingClientLifecycle;
+
 /**
  * The application: keeps itself reachable from code that has no context at hand.
  */
 public class TestZappApplication extends Application implements Configuration.Provider {
 
     private static TestZappApplication sInstance;
+    public final BillingClientLifecycle billingClientLifecycle = new BillingClientLifecycle(this);
 
     @Override
     public void onCreate() {
