@@ -60,7 +60,7 @@ class WebServiceManager private constructor() {
         fun rewardRules(@Path("customerId") customerId: String): Call<PutResponse>
 
         @POST(ServerURLConfig.BASE_URL_SKYSCAPE_API + "rewards/{customerId}")
-        fun depositRewards(@Path("customerId") customerId: String, @Body usages: List<Map<String, @JvmSuppressWildcards Any>>): Call<PostAllResponse>
+        fun depositRewards(@Path("customerId") customerId: String, @Body usages: @JvmSuppressWildcards List<Map<String, Any>>): Call<PostAllResponse>
     }
 
     val api: Api = Retrofit.Builder().baseUrl(ServerURLConfig.LOGIN_API)
