@@ -162,6 +162,9 @@ public class PurchaseTest {
         Activity detail = Robolectric.buildActivity(ProductDetailActivity.class, opened).setup().get();
         assertEquals("TestZapp Pharmacology", ((TextView) detail.findViewById(R.id.txt_product_name)).getText().toString());
         assertEquals("$9.99", ((TextView) detail.findViewById(R.id.txt_product_price)).getText().toString());
+        detail.findViewById(R.id.btn_download).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.telbeza.testzapp.pharm",
+                shadowOf(detail).getNextStartedActivity().getDataString());
 
         activity.findViewById(R.id.btn_purchase_options).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 2, new Intent());
