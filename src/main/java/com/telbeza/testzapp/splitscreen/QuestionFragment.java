@@ -24,8 +24,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbeza.testzapp.R;
-import com.telbeza.testzapp.activities.BaseActivity;
-import com.telbeza.testzapp.activities.UpdatedQuizResultScreen;
 import com.telbeza.testzapp.adapters.FillBlanksAdapter;
 import com.telbeza.testzapp.component.Timer;
 import com.telbeza.testzapp.database.SqliteDatabaseContract.QuizByUser;
@@ -247,7 +245,6 @@ public class QuestionFragment extends BaseFragment implements FillBlanksAdapter.
         questionStatus.setDateTime(DateUtils.getCurrentDateInUTC());
         questionStatus.setmTimeTaken((int) ((SystemClock.elapsedRealtime() - mShownAt) / 1000));
         new QuestionManager(requireContext().getContentResolver()).saveQuestionStatus(questionStatus);
-        ((BaseActivity) requireActivity()).updateQuestionStatistics();
         mSplitScreen.updateQuestionStatus(mQuestion);
         saveQuiz(false);
     }
@@ -308,7 +305,7 @@ public class QuestionFragment extends BaseFragment implements FillBlanksAdapter.
     private void finishQuiz() {
         Timer.getInstance().stopTimer();
         saveQuiz(true);
-        Intent intent = new Intent(requireContext(), UpdatedQuizResultScreen.class);
+        Intent intent = new Intent().setClassName(requireContext(), "com.telbeza.testzapp.activities.UpdatedQuizResultScreen");
         intent.putExtra("Quiz", mQuiz);
         intent.putIntegerArrayListExtra("questions", quizQuestionIds());
         startActivity(intent);
