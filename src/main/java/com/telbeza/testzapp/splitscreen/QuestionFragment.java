@@ -108,7 +108,7 @@ public class QuestionFragment extends BaseFragment implements FillBlanksAdapter.
         mNext.setOnClickListener(v -> moveTo(mIndex + 1));
         mSubmit.setOnClickListener(v -> submitAnswer());
         mSkip.setOnClickListener(v -> {
-            if (mAttempts == 0) saveStatus(QuestionResponseStatus.SKIPPED.getIndex(), "");
+            if (mAttempts == 0 && mQuestion != null) saveStatus(QuestionResponseStatus.SKIPPED.getIndex(), "");
             moveTo(mIndex + 1);
         });
         mOpenList.setOnClickListener(v -> {
@@ -132,7 +132,7 @@ public class QuestionFragment extends BaseFragment implements FillBlanksAdapter.
 
     @Override
     public void onServiceConnected() {
-        if (mQuestion == null) loadQuestion();
+        loadQuestion();
     }
 
     private void loadQuestion() {
@@ -143,8 +143,8 @@ public class QuestionFragment extends BaseFragment implements FillBlanksAdapter.
         List<Question> found = titleAPI.getQuestionList(PrefUtils.getSkyscapeCustomerId(), dataManager.getEditionFolder(),
                 dataManager.isPurchasedUser(), Collections.singletonList(String.valueOf(id)),
                 getResources().getBoolean(R.bool.option_choice_numerical));
-        if (found == null || found.isEmpty()) return;
-        mQuestion = found.get(0);
+        mQuestion = found == null || found.isEmpty() ? null : found.get(0);
+        if (mQuestion == null) return;
         mAttempts = 0;
         mShownAt = SystemClock.elapsedRealtime();
         if (mQuiz != null && mQuiz.isTimedMode() && !quizQuestionIds().contains(id)) {
@@ -194,6 +194,7 @@ public class QuestionFragment extends BaseFragment implements FillBlanksAdapter.
     }
 
     private void submitAnswer() {
+        if (mQuestion == null) return;
         String answer;
         boolean correct;
         if (mFillBlanksAdapter != null) {
