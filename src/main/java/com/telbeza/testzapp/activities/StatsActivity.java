@@ -20,8 +20,7 @@ public class StatsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stats);
-        ((TextView) findViewById(R.id.toolbar_header_label)).setText(R.string.stats_title);
-        findViewById(R.id.toolbar_header_back).setOnClickListener(v -> onBackPressed());
+        setTitle(R.string.stats_title);
         setResult(RESULT_OK);
 
         DataManager dataManager = DataManager.getInstance(getApplicationContext());
