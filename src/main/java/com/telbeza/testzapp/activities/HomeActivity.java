@@ -13,7 +13,6 @@ import com.telbeza.testzapp.databinding.ActivityHomeBinding;
 import com.telbeza.testzapp.fragments.BaseFragment;
 import com.telbeza.testzapp.fragments.FragmentHost;
 import com.telbeza.testzapp.fragments.FragmentInteractionListener;
-import com.telbeza.testzapp.fragments.HomeScreenFragment;
 import com.telbeza.testzapp.listeners.ISigninListener;
 import com.telbeza.testzapp.repository.ConnectionCallback;
 import com.telbeza.testzapp.repository.SkyscapeTitleAPI;
@@ -62,8 +61,6 @@ public class HomeActivity extends BaseActivity implements FragmentHost, Navigati
             binding.drawerLayout.openDrawer(GravityCompat.START);
         });
         setTitleAndPurchaseInfo();
-        if (savedInstanceState == null)
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new HomeScreenFragment()).commit();
         DownloadSingleton.getInstance().setDownloadListener(new DownloadSingleton.DownloadListener() {
             @Override
             public void updateProgress(int percent) {
