@@ -13,6 +13,7 @@ import com.telbeza.testzapp.databinding.ActivityHomeBinding;
 import com.telbeza.testzapp.fragments.BaseFragment;
 import com.telbeza.testzapp.fragments.FragmentHost;
 import com.telbeza.testzapp.fragments.FragmentInteractionListener;
+import com.telbeza.testzapp.fragments.HomeScreenFragment;
 import com.telbeza.testzapp.listeners.ISigninListener;
 import com.telbeza.testzapp.repository.ConnectionCallback;
 import com.telbeza.testzapp.repository.SkyscapeTitleAPI;
@@ -41,6 +42,8 @@ public class HomeActivity extends BaseActivity implements FragmentHost, Navigati
         super.onCreate(savedInstanceState);
         binding = ActivityHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new HomeScreenFragment()).commitNow();
 
         mSettings = getResources().getStringArray(R.array.home_settings);
         binding.settingsList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mSettings));

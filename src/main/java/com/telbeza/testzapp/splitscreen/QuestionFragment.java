@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbeza.testzapp.R;
+import com.telbeza.testzapp.activities.UpdatedQuizResultScreen;
 import com.telbeza.testzapp.adapters.FillBlanksAdapter;
 import com.telbeza.testzapp.component.Timer;
 import com.telbeza.testzapp.database.SqliteDatabaseContract.QuizByUser;
@@ -306,7 +307,7 @@ public class QuestionFragment extends BaseFragment implements FillBlanksAdapter.
     private void finishQuiz() {
         Timer.getInstance().stopTimer();
         saveQuiz(true);
-        Intent intent = new Intent().setClassName(requireContext(), "com.telbeza.testzapp.activities.UpdatedQuizResultScreen");
+        Intent intent = new Intent(requireContext(), UpdatedQuizResultScreen.class);
         intent.putExtra("Quiz", mQuiz);
         intent.putIntegerArrayListExtra("questions", quizQuestionIds());
         startActivity(intent);

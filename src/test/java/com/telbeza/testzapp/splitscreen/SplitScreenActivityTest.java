@@ -209,7 +209,7 @@ public class SplitScreenActivityTest {
         assertEquals("101", stored.getCorrectQuestions());
         assertEquals("102", stored.getSkippedQuestions());
         Intent result = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.telbeza.testzapp.activities.UpdatedQuizResultScreen", result.getComponent().getClassName());
+        assertEquals(com.telbeza.testzapp.activities.UpdatedQuizResultScreen.class.getName(), result.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
