@@ -1,21 +1,71 @@
 package com.telbeza.testzapp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telbeza.testzapp.R;
+import com.telbeza.testzapp.downloadManager.SkyscapeDownloadManager;
+import com.telbeza.testzapp.models.DownloadEntity;
+import com.telbeza.testzapp.util.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenDownloadTest extends HomeScreenTestBase {
 
     @Test
-    public void downloadedTitleFillsTheCounters() throws Exception {
+    public void downloadedTitleFillsTheCountersAndShowsItsLogoAndName() throws Exception {
         awaitDownload();
         assertEquals("12", ((TextView) home.findViewById(R.id.unattempted_count)).getText().toString());
+        ImageView logo = home.findViewById(R.id.img_title_logo);
+        assertEquals(48, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
+        logo.performClick();
+        TextView name = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.txt_title);
+        assertEquals("TestZapp Sample Review, 1st Edition", name.getText().toString());
+    }
+
+    @Test
+    public void cardsWaitWhileTheTitleDownloadsAndTheProgressIsShown() throws Exception {
+        awaitDownload();
+        // the download thread is held until the card is tapped
+        Field downloads = SkyscapeDownloadManager.class.getDeclaredField("sExecutor");
+        downloads.setAccessible(true);
+        CountDownLatch hold = new CountDownLatch(1);
+        ((Executor) downloads.get(null)).execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        assertTrue(home.skyscapeDownloadManager.downloadTitle());
+        home.findViewById(R.id.quizCard).performClick();
+        assertEquals(app.getString(R.string.download_progress_msg), ShadowToast.getTextOfLatestToast());
+
+        hold.countDown();
+        for (int i = 0; i < 400 && (home.skyscapeDownloadManager.checkDownloadStatus() == DownloadEntity.DOWNLOAD_INPROGRESS
+                || PrefUtils.getCurrentDownloadEntity().getDownloadStatus() != DownloadEntity.EXTRACT_COMPLETED); i++)
+            Thread.sleep(25);
+        TextView progress = home.findViewById(R.id.txt_progress_bar_text);
+        for (int i = 0; i < 500 && progress.getVisibility() != View.VISIBLE; i++)
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(progress.getText().toString().matches("\\d+%"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.progressBar_foreground).getVisibility());
+        idle();
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+        assertEquals(app.getString(R.string.download_success_msg), ShadowToast.getTextOfLatestToast());
     }
 }
