@@ -65,6 +65,7 @@ public class StudyGoalReminderTest {
         BaseActivity.title = new Title();
         BaseActivity.title.setNotificationData(Collections.singletonList(reminder));
         StudyGoalManager.save(context, 20, 30);
+        StudyGoal.getStudyGoalObject().setIsActivityForeground(false);
     }
 
     @After

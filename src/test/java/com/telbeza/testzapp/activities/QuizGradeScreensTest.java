@@ -21,12 +21,14 @@ import com.telbeza.testzapp.updatedQuizResultScreenComponents.UpdatedQuizScreenS
 
 import nl.dionsegijn.konfetti.KonfettiView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -37,6 +39,7 @@ public class QuizGradeScreensTest {
 
     private QuizTestData data;
     private Quiz quiz;
+    private ActivityController<UpdatedQuizResultScreen> results;
 
     @Before
     public void setUp() throws Exception {
@@ -46,6 +49,11 @@ public class QuizGradeScreensTest {
         data.answer(3, 104);
         data.answer(4, 105);
         quiz = data.quiz("Graded", "101,102,103,104,105,106,107", false, "101,102", "104");
+    }
+
+    @After
+    public void closeResults() {
+        if (results != null) results.pause().stop().destroy();
     }
 
     private Intent intent(Class<?> screen) {
@@ -81,7 +89,8 @@ public class QuizGradeScreensTest {
 
     @Test
     public void resultScreenCountsEachStatusAndASliceListsItsQuestions() {
-        UpdatedQuizResultScreen activity = Robolectric.buildActivity(UpdatedQuizResultScreen.class, intent(UpdatedQuizResultScreen.class)).setup().get();
+        results = Robolectric.buildActivity(UpdatedQuizResultScreen.class, intent(UpdatedQuizResultScreen.class)).setup();
+        UpdatedQuizResultScreen activity = results.get();
         shadowOf(Looper.getMainLooper()).idle();
         UpdatedQuizScreenSharedValues values = UpdatedQuizScreenSharedValues.getUpdatedQuizScreenSharedValuesObject();
         assertEquals(2, values.getCorrectQuestionsCount());
@@ -105,7 +114,8 @@ public class QuizGradeScreensTest {
     @Test
     public void aGoodScoreSetsOffTheConfetti() {
         Intent intent = intent(UpdatedQuizResultScreen.class).putIntegerArrayListExtra("questions", new ArrayList<>(Arrays.asList(101, 102, 103)));
-        UpdatedQuizResultScreen activity = Robolectric.buildActivity(UpdatedQuizResultScreen.class, intent).setup().get();
+        results = Robolectric.buildActivity(UpdatedQuizResultScreen.class, intent).setup();
+        UpdatedQuizResultScreen activity = results.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((KonfettiView) activity.findViewById(R.id.konfettiView)).isActive());
     }
