@@ -82,6 +82,8 @@ public class HomeActivity extends BaseActivity implements FragmentHost, Navigati
         });
         connectTitleService();
         downloadOrUpdateTitleContents();
+        downloadOrUpdateCatalogContents();
+        downloadOrUpdateCatalogImages();
     }
 
     private void connectTitleService() {

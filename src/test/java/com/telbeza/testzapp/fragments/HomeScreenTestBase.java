@@ -13,6 +13,7 @@ import com.telbeza.testzapp.activities.HomeActivity;
 import com.telbeza.testzapp.models.DownloadEntity;
 import com.telbeza.testzapp.repository.TitleServiceBinding;
 import com.telbeza.testzapp.util.PrefUtils;
+import com.telbeza.testzapp.util.SharedPreferanceManager;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -39,6 +40,9 @@ public abstract class HomeScreenTestBase {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        java.lang.reflect.Field prefs = SharedPreferanceManager.class.getDeclaredField("sharedPreferanceManager");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         PrefUtils.markEulaAccepted(true);
         PrefUtils.markPurchaseInformationAccepted(app, true);
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
