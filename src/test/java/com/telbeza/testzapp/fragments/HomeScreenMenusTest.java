@@ -172,7 +172,7 @@ public class HomeScreenMenusTest extends HomeScreenTestBase {
         View info = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("TestZapp Sample Review, 1st Edition", ((TextView) info.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("Authors Editor", ((TextView) info.findViewById(R.id.txt_author)).getText().toString());
-        assertEquals("TestZapp 1.0", ((TextView) info.findViewById(R.id.txt_appVersion)).getText().toString());
+        assertEquals("TestZapp Version 1.0", ((TextView) info.findViewById(R.id.txt_appVersion)).getText().toString());
     }
 
     @Test
