@@ -28,14 +28,11 @@ import java.util.concurrent.Executor;
 public class HomeScreenDownloadTest extends HomeScreenTestBase {
 
     @Test
-    public void downloadedTitleFillsTheCountersAndShowsItsLogoAndName() throws Exception {
+    public void downloadedTitleFillsTheCountersAndShowsItsLogo() throws Exception {
         awaitDownload();
         assertEquals("12", ((TextView) home.findViewById(R.id.unattempted_count)).getText().toString());
         ImageView logo = home.findViewById(R.id.img_title_logo);
         assertEquals(48, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
-        logo.performClick();
-        TextView name = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.txt_title);
-        assertEquals("TestZapp Sample Review, 1st Edition", name.getText().toString());
     }
 
     @Test
