@@ -61,7 +61,11 @@ public class HomeScreenDownloadTest extends HomeScreenTestBase {
             shadowOf(Looper.getMainLooper()).runOneTask();
         assertTrue(progress.getText().toString().matches("\\d+%"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.progressBar_foreground).getVisibility());
-        idle();
+        // the completion is posted to the main thread just after the status is stored
+        for (int i = 0; i < 400 && progress.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(25);
+            idle();
+        }
         assertEquals(View.INVISIBLE, progress.getVisibility());
         assertEquals(app.getString(R.string.download_success_msg), ShadowToast.getTextOfLatestToast());
     }
