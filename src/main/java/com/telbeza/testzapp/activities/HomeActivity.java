@@ -135,8 +135,6 @@ public class HomeActivity extends BaseActivity implements FragmentHost, Navigati
         int id = view.getId();
         if (id == R.id.galaxy) {
             binding.galaxyMenuLayout.setVisibility(View.VISIBLE);
-        } else if (id == R.id.settings_home) {
-            binding.drawerLayout.openDrawer(GravityCompat.START);
         } else {
             binding.userSettingMenuLayout.setVisibility(View.VISIBLE);
         }

@@ -69,8 +69,6 @@ public class HomeShellTest {
         View settings = new ImageView(home);
         settings.setId(R.id.settings_home);
         home.openDrawer(settings);
-        idle();
-        home.openDrawer(new View(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.user_setting_menu_layout).getVisibility());
 
         android.widget.ListView list = home.findViewById(R.id.settings_list);

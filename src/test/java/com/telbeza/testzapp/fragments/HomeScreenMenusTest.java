@@ -10,6 +10,8 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -144,6 +146,9 @@ public class HomeScreenMenusTest extends HomeScreenTestBase {
         RecyclerView loops = home.findViewById(com.lanmedor.sdk.R.id.rvEmbedItems);
         await(() -> loops.getAdapter() != null);
         assertEquals("Nursing Students", ((TextView) home.findViewById(com.lanmedor.sdk.R.id.tvEmbedTitle)).getText().toString());
+        View screen = home.getWindow().getDecorView(); // the home screen draws with the overlay up
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
         tap(R.id.close_com_dis);
         assertEquals(View.GONE, home.findViewById(R.id.blurView).getVisibility());
         assertEquals(List.of("Accessed_Community", "Opened_Community", "Closed_Community"), eventsSince(before));
@@ -162,7 +167,13 @@ public class HomeScreenMenusTest extends HomeScreenTestBase {
             }
         });
         tap(R.id.settings_home);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.user_setting_menu_layout).getVisibility());
+        tap(R.id.settings_galaxy);
+        assertEquals(View.GONE, home.findViewById(R.id.user_setting_menu_layout).getVisibility());
         assertEquals(DrawerLayout.STATE_SETTLING, drawer[0]);
+        tap(R.id.settings_home);
+        tap(R.id.user_profile);
+        assertEquals(SkyscapeAccountLinkActivity.class.getName(), nextStarted().getComponent().getClassName());
         tap(R.id.sigin_image);
         Intent link = nextStarted();
         assertEquals(SkyscapeAccountLinkActivity.class.getName(), link.getComponent().getClassName());
