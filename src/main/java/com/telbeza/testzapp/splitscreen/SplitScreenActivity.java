@@ -147,8 +147,9 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
                 }
             });
 
-            // On phones the drawer is opened at start so the list is what the user sees first.
-            openIndexList();
+            // On phones the drawer is opened at start so the list is what the user sees first; a
+            // question opened on its own has no list to show.
+            if (!"launchQuestionFragment".equals(intentAction)) openIndexList();
         }
     }
 
@@ -260,7 +261,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
             TopicFragment fragment = TopicFragment.newInstance(topicUrl, topicTitle, anchor, targetId, this);
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
             if (!isTablet && isIndexListVisible) {
-                closeIndexList();
+                trans.runOnCommit(this::closeIndexList);
             }
             // The fragment was just created by newInstance, so it is not yet added and this branch
             // does not run in practice.

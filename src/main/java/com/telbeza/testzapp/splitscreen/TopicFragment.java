@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,14 +15,9 @@ import com.telbeza.testzapp.activities.NotesActivity;
 import com.telbeza.testzapp.databinding.FragmentTopicBinding;
 import com.telbeza.testzapp.fragments.BaseFragment;
 import com.telbeza.testzapp.util.Constants;
-import com.telbeza.testzapp.util.PrefUtils;
-
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 
 /**
- * One topic of the unpacked title in a WebView, with a search for words in the page.
+ * One topic of the unpacked title in a WebView.
  */
 public class TopicFragment extends BaseFragment {
 
@@ -58,28 +52,9 @@ public class TopicFragment extends BaseFragment {
             }
         });
         mBinding.topicView.loadUrl(mAnchor == null ? mTopicUrl : mTopicUrl + "#" + mAnchor);
-        mBinding.txtSearchHeader.setText(mTopicTitle);
         mBinding.imgPlus.setOnClickListener(v -> mSplitScreen.openIndexList());
         mBinding.imgPlus.setVisibility(getResources().getBoolean(R.bool.isTablet) ? View.GONE : View.VISIBLE);
-        mBinding.txtSearchQuery.setAdapter(new ArrayAdapter<>(requireContext(),
-                android.R.layout.simple_dropdown_item_1line, new ArrayList<>(PrefUtils.getSearchHistory())));
-        mBinding.btnSearch.setOnClickListener(v -> search());
-        mBinding.btnClearSearch.setOnClickListener(v -> mBinding.txtSearchQuery.setText(""));
-        mBinding.btnCancelSearch.setOnClickListener(v -> {
-            mBinding.txtSearchQuery.setText("");
-            mBinding.topicView.clearMatches();
-        });
         return mBinding.getRoot();
-    }
-
-    /** Marks the query's matches in the page and keeps the query for later searches. */
-    private void search() {
-        String query = mBinding.txtSearchQuery.getText().toString().trim();
-        if (query.isEmpty()) return;
-        mBinding.topicView.findAllAsync(query);
-        Set<String> history = new HashSet<>(PrefUtils.getSearchHistory());
-        history.add(query);
-        PrefUtils.saveSearchHistory(history);
     }
 
     public void showOpenIndexListIcon() {

@@ -1,6 +1,7 @@
 package com.telbeza.testzapp.splitscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -82,6 +85,17 @@ public class SplitScreenActivityTest {
         return topic == null ? null : shadowOf((android.webkit.WebView) topic.requireView().findViewById(R.id.topicView)).getLastLoadedUrl();
     }
 
+    /** The drawer slides as it is drawn: draws the screen until the slide has ended. */
+    private static boolean drawerOpenOnceSettled(SplitScreenActivity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            screen.draw(canvas);
+        }
+        return activity.isDrawerOpen();
+    }
+
     @Test
     public void indexOpensTopicsOnlyWhenPaidAndSearchesEntries() throws Exception {
         SplitScreenActivity activity = launch(new Intent().putExtra("intent_action", "launchHierarchicalListFragment")
@@ -100,6 +114,9 @@ public class SplitScreenActivityTest {
         index.performItemClick(null, heartFailure, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(topicUrl(activity).endsWith("/ed1/topics/heart_failure.html"));
+        assertFalse(drawerOpenOnceSettled(activity));
+        activity.findViewById(R.id.img_plus).performClick();
+        assertTrue(drawerOpenOnceSettled(activity));
 
         ((TextView) activity.findViewById(R.id.search_text)).setText("kidney");
         await(() -> index.getExpandableListAdapter().getGroupCount() == 1);
@@ -165,6 +182,7 @@ public class SplitScreenActivityTest {
         LinearLayout options = activity.findViewById(R.id.question_options);
         TextView result = activity.findViewById(R.id.question_result);
         await(() -> options.getChildCount() == 4);
+        assertFalse(drawerOpenOnceSettled(activity));
 
         answer(activity, 1);
         assertEquals("Incorrect", result.getText().toString());
