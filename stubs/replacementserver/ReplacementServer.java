@@ -2,7 +2,8 @@
  * Stand-in for the app's servers, which can't be had here: a small JDK HTTP server on 127.0.0.1
  * answering the endpoints the app calls, from its own data. The app reaches it through the
  * "testzapp.server.url" setting (see com.telbeza.testzapp.repository.config.ServerHost): a request
- * for https://host/path arrives here as /host/path. Each area's endpoints are in its own class.
+ * for https://host/path arrives here as /host/path. Each area's endpoints are in its own class; the
+ * plain pages the app shows in its web views are files in pages/.
  */
 package replacementserver;
 
@@ -17,6 +18,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -24,6 +27,13 @@ import java.util.concurrent.Executors;
 public final class ReplacementServer {
 
     private static ReplacementServer running;
+
+    /** The app's pages: their address and their file in pages/. */
+    private static final Map<String, String> PAGES = Map.of(
+            "cdn.vendor.example/images/LoneStar/license_agreement/lonestar_licenseagreement.htm", "licence.html",
+            "static.vendor.example/InfoScreen/Lonestar.html", "support.html",
+            "nursing.vendor.example/tutorials", "tutorial.html",
+            "www.vendor.example/DeleteAccount/DeleteMyAccount.aspx", "delete-account.html");
 
     private final HttpServer server;
 
@@ -37,6 +47,8 @@ public final class ReplacementServer {
         TitleEndpoints.register(this);
         AccountEndpoints.register(this);
         CommunityEndpoints.register(this);
+        Path pages = Path.of(System.getProperty("replacementserver.data", "stubs/replacementserver"), "pages");
+        PAGES.forEach((address, file) -> handle(address, e -> send(e, 200, "text/html; charset=utf-8", Files.readAllBytes(pages.resolve(file)))));
         server.start();
     }
 

@@ -16,10 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
-import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
-import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -29,15 +26,14 @@ import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * Title server, catalog, voucher and receipt endpoints. Data: sampletitle/ (the title package,
- * zipped on request with a drawn logo per edition), catalog.json and vouchers.json beside this file.
+ * Title server, catalog, serial number/voucher and receipt endpoints. Data: sampletitle/ (the title
+ * package, zipped on request with a drawn logo per edition) and catalog.json beside this file.
  */
 final class TitleEndpoints {
 
     private static final Path DATA = Path.of(System.getProperty("replacementserver.data", "stubs/replacementserver"));
     private static final String TITLE_SERVER = "downloads.vendor.example/download/ota/testzapp/";
     private static final String CATALOG_IMAGES = "cdn.vendor.example/images/LoneStar/LoneStar_Catalog_Images/";
-    private static final String VOUCHER_SPLASH = "cdn.vendor.example/images/LoneStar/voucher_splash/";
 
     private TitleEndpoints() {
     }
@@ -47,7 +43,6 @@ final class TitleEndpoints {
         server.handle("catalog.vendor.example/api/catalog/", TitleEndpoints::catalog);
         server.handle(CATALOG_IMAGES, TitleEndpoints::catalogImage);
         server.handle("api.vendor.example/api/v3/validateproduct", TitleEndpoints::validateProduct);
-        server.handle(VOUCHER_SPLASH, TitleEndpoints::voucherSplash);
         server.handle("catalog.vendor.example/api/receipt/", TitleEndpoints::receipt);
     }
 
@@ -137,70 +132,13 @@ final class TitleEndpoints {
         ReplacementServer.send(exchange, 404, "text/plain", "No such image");
     }
 
-    /**
-     * Serial number or voucher for the product: a serial number registered to the customer, or a
-     * known voucher of the product that has not expired.
-     */
+    /** Serial number or voucher for the product: a stand-in for a licence server, so always refused. */
     private static void validateProduct(HttpExchange exchange) throws IOException {
-        Map<String, String> p = ReplacementServer.params(exchange);
-        String productKey = p.getOrDefault("product_key", "");
-        JsonObject data = read("vouchers.json");
-        JsonArray serials = data.getAsJsonObject("serialNumbers").getAsJsonArray(p.getOrDefault("customer_id", ""));
-        boolean serial = serials != null && serials.contains(new com.google.gson.JsonPrimitive(productKey));
         JsonObject answer = new JsonObject();
-        answer.addProperty("ProductKey", productKey);
-        answer.addProperty("IsSerialNumberAvailable", serial);
-        String code = p.getOrDefault("voucher_code", "");
-        JsonObject voucher = code.isEmpty() ? null : data.getAsJsonObject("vouchers").getAsJsonObject(code);
-        boolean voucherAvailable = false;
-        if (voucher != null && voucher.get("ProductKey").getAsString().equals(productKey)) {
-            LocalDate expires = LocalDate.parse(voucher.get("Expires").getAsString());
-            voucherAvailable = !LocalDate.now(ZoneOffset.UTC).isAfter(expires);
-            for (String key : List.of("IssuerName", "Days", "CouponCode", "DiscountPercentage", "ProductLink"))
-                answer.add(key.equals("IssuerName") ? "VoucherIssuerName" : key.equals("Days") ? "VoucherDays" : key, voucher.get(key));
-            answer.addProperty("VoucherManifestFilePath", "https://" + VOUCHER_SPLASH + code + "/splash.json");
-            answer.addProperty("VoucherZipFilePath", "https://" + VOUCHER_SPLASH + code + "/splash.zip");
-        }
-        answer.addProperty("IsVoucherAvailable", voucherAvailable);
-        if (serial || voucherAvailable)
-            answer.addProperty("PurchasedEdition", currentEdition(productKey));
+        answer.addProperty("ProductKey", ReplacementServer.params(exchange).getOrDefault("product_key", ""));
+        answer.addProperty("IsSerialNumberAvailable", false);
+        answer.addProperty("IsVoucherAvailable", false);
         ReplacementServer.json(exchange, 200, answer.toString());
-    }
-
-    private static String currentEdition(String productKey) throws IOException {
-        return new JsonParser().parse(Files.readString(DATA.resolve("sampletitle/" + productKey + ".manifest")))
-                .getAsJsonObject().get("current").getAsString();
-    }
-
-    /** {code}/splash.json: the three splash screens of a known voucher; {code}/splash.zip: their images. */
-    private static void voucherSplash(HttpExchange exchange) throws IOException {
-        String[] parts = rest(exchange, VOUCHER_SPLASH).split("/");
-        if (parts.length != 2 || !read("vouchers.json").getAsJsonObject("vouchers").has(parts[0])) {
-            ReplacementServer.send(exchange, 404, "text/plain", "No such voucher");
-            return;
-        }
-        String[] splashes = {"sp1", "sp2", "sp3"};
-        if (parts[1].equals("splash.json")) {
-            JsonObject manifest = new JsonObject();
-            for (String sp : splashes) {
-                JsonObject o = new JsonObject();
-                o.addProperty("duration", 3);
-                o.addProperty("splash_1X", sp + "_1x.png");
-                manifest.add(sp, o);
-            }
-            ReplacementServer.json(exchange, 200, manifest.toString());
-        } else if (parts[1].equals("splash.zip")) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-                for (String sp : splashes) {
-                    zip.putNextEntry(new ZipEntry(sp + "_1x.png"));
-                    zip.write(png(parts[0] + sp));
-                }
-            }
-            ReplacementServer.send(exchange, 200, "application/zip", bytes.toByteArray());
-        } else {
-            ReplacementServer.send(exchange, 404, "text/plain", "No such file");
-        }
     }
 
     /**

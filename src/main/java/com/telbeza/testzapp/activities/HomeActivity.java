@@ -73,6 +73,7 @@ public class HomeActivity extends BaseActivity implements FragmentHost, Navigati
             @Override
             public void extractionCompleted() {
                 if (getHomeFragment() != null) getHomeFragment().extractionCompleted();
+                if (title != null) apiCallForSNOrVoucherAvailability(voucherCode);
             }
 
             @Override
@@ -94,6 +95,7 @@ public class HomeActivity extends BaseActivity implements FragmentHost, Navigati
                 mSkyscapeTitleAPI = mSkyscapeTitleManager.getTitleManager();
                 BaseFragment fragment = getHomeFragment();
                 if (fragment != null) fragment.onServiceConnected();
+                if (title != null) apiCallForSNOrVoucherAvailability(voucherCode);
             }
 
             @Override
@@ -196,6 +198,8 @@ public class HomeActivity extends BaseActivity implements FragmentHost, Navigati
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Constants.IN_APP_PURCHASE_REQUEST_CODE || requestCode == Constants.LOGIN_REQUEST_CODE
                 || requestCode == Constants.ACCOUNT_LINK_REQUEST_CODE) {
+            if (data != null && data.hasExtra(Constants.KEY_VOUCHER_CODE)) voucherCode = data.getStringExtra(Constants.KEY_VOUCHER_CODE);
+            if (title != null) apiCallForSNOrVoucherAvailability(voucherCode);
             setTitleAndPurchaseInfo();
             updateQuestionStatistics();
         } else if (requestCode == Constants.STATS_REQUEST_CODE) {

@@ -159,12 +159,12 @@ public class AccountActivitiesTest {
     }
 
     @Test
-    public void contactSupportPageAndFeedback() {
+    public void contactSupportPageAndFeedback() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_contact_support).performClick();
         Activity support = Robolectric.buildActivity(ContactSupportActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         assertEquals("Contact support", ((TextView) support.findViewById(R.id.topic_title)).getText().toString());
-        assertEquals(ServerHost.url(ServerURLConfig.CHAT_SUPPORT_URL), shadowOf((WebView) support.findViewById(R.id.contact_support_webview)).getLastLoadedUrl());
+        assertTrue(HomeShellTest.page(support.findViewById(R.id.contact_support_webview)).contains("<h1>Contact support</h1>"));
 
         // as HomeActivity's menu and GetStartedMainActivity's rate dialog start it
         Activity feedback = Robolectric.buildActivity(ContactSupportActivity.class, new Intent(RuntimeEnvironment.getApplication(),

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,11 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import replacementserver.ReplacementServer;
 
-/** The home shell's menus, reset data, the voucher splash decision and the WebView's result 17. */
+/** The home shell's menus and their pages, reset data, the voucher splash decision and the WebView's result 17. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 
@@ -59,8 +64,20 @@ public class HomeShellTest {
         idle();
     }
 
+    /** The page that a WebView was told to load, as its server answers it. */
+    static String page(WebView web) throws Exception {
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static WebView webViewOf(Intent started, int id) throws Exception {
+        Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, started).setup().get().findViewById(id);
+    }
+
     @Test
-    public void drawerMenusOpenAndTheirEntriesDoTheirJobs() {
+    public void drawerMenusOpenAndTheirEntriesDoTheirJobs() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View galaxy = new ImageView(home);
         galaxy.setId(R.id.galaxy);
@@ -78,9 +95,12 @@ public class HomeShellTest {
         Intent support = shadowOf(app).getNextStartedActivity();
         assertEquals(ContactSupportActivity.class.getName(), support.getComponent().getClassName());
         assertEquals(home.getString(R.string.header_contact_support), support.getStringExtra(Constants.CONTACT_SUPPORT));
+        list.performItemClick(null, 4, 4);
+        assertTrue(page(webViewOf(shadowOf(app).getNextStartedActivity(), R.id.webView)).contains("<h1>Tutorial</h1>"));
         list.performItemClick(null, 5, 5);
         Intent delete = shadowOf(home).getNextStartedActivityForResult().intent;
         assertTrue(delete.getBooleanExtra("is_opened_for_delete_account", false));
+        assertTrue(page(webViewOf(delete, R.id.webView)).contains("<h1>Delete your account</h1>"));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -60,9 +62,11 @@ public class StartTest {
     }
 
     @Test
-    public void firstLaunchGoesThroughLicenceAndPurchaseInformationToHome() {
+    public void firstLaunchGoesThroughLicenceAndPurchaseInformationToHome() throws Exception {
         SplashActivity splash = launchSplash();
         assertNull(shadowOf(app).getNextStartedActivity());
+        ViewGroup custom = ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(androidx.appcompat.R.id.custom);
+        assertTrue(HomeShellTest.page((WebView) custom.getChildAt(0)).contains("<h1>End-user licence agreement</h1>"));
         accept(splash, EndUserLicenseFragment.class);
         assertTrue(PrefUtils.isEulaAccepted());
         accept(splash, PurchaseInformationFragment.class);

@@ -1,9 +1,12 @@
 package com.telbeza.testzapp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobScheduler;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -13,14 +16,18 @@ import android.widget.TextView;
 import com.telbeza.testzapp.R;
 import com.telbeza.testzapp.downloadManager.SkyscapeDownloadManager;
 import com.telbeza.testzapp.models.DownloadEntity;
+import com.telbeza.testzapp.repository.service.SNOrVoucherAvailabilityService;
+import com.telbeza.testzapp.statistics.DataManager;
 import com.telbeza.testzapp.util.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 
@@ -64,5 +71,21 @@ public class HomeScreenDownloadTest extends HomeScreenTestBase {
         idle();
         assertEquals(View.INVISIBLE, progress.getVisibility());
         assertEquals(app.getString(R.string.download_success_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void productCheckRunsOnceTheTitleIsHereAndIsRefused() throws Exception {
+        awaitDownload();
+        assertEquals(SNOrVoucherAvailabilityService.class.getName(),
+                app.getSystemService(JobScheduler.class).getPendingJob(1104).getService().getClassName());
+        // paid by the test's own call; the check, run as the job scheduler would, refuses even the
+        // customer and voucher that a licence server once granted
+        PrefUtils.markSerialNumberAvailable(true);
+        PrefUtils.markVoucherBasedPurchase(true);
+        Method work = SNOrVoucherAvailabilityService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(Robolectric.setupService(SNOrVoucherAvailabilityService.class), new Intent()
+                .putExtra("product_key", "TZSAMPLE").putExtra("customer_id", "2001").putExtra("voucher_code", "TZVOUCHER"));
+        assertFalse(DataManager.getInstance(app).isPurchasedUser());
     }
 }

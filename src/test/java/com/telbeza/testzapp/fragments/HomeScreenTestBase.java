@@ -43,6 +43,10 @@ public abstract class HomeScreenTestBase {
         java.lang.reflect.Field prefs = SharedPreferanceManager.class.getDeclaredField("sharedPreferanceManager");
         prefs.setAccessible(true);
         prefs.set(null, null);
+        // JobIntentService keeps each job's enqueuer, with the job scheduler of the first test's application.
+        java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
         PrefUtils.markEulaAccepted(true);
         PrefUtils.markPurchaseInformationAccepted(app, true);
         controller = Robolectric.buildActivity(HomeActivity.class).setup();

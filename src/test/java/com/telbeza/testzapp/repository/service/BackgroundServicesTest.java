@@ -55,30 +55,7 @@ public class BackgroundServicesTest {
     }
 
     @Test
-    public void serialNumberAndVoucherAnswersAreKept() {
-        Robolectric.setupService(SNOrVoucherAvailabilityService.class).onHandleWork(new Intent().putExtra("product_key", "TZSAMPLE").putExtra("customer_id", "2001"));
-        assertTrue(PrefUtils.isSerialNumberAvailable());
-        assertFalse(PrefUtils.isVoucherBasedPurchase());
-        assertEquals("ed1", PrefUtils.getPurchasedEdition());
-
-        Robolectric.setupService(SNOrVoucherAvailabilityService.class).onHandleWork(new Intent().putExtra("product_key", "TZSAMPLE").putExtra("voucher_code", "TZEXPIRED"));
-        assertFalse(PrefUtils.isSerialNumberAvailable());
-        assertFalse(PrefUtils.isVoucherBasedPurchase());
-
-        Robolectric.setupService(SNOrVoucherAvailabilityService.class).onHandleWork(new Intent().putExtra("product_key", "TZSAMPLE").putExtra("voucher_code", "TZVOUCHER"));
-        assertTrue(PrefUtils.isVoucherBasedPurchase());
-        assertEquals(30, PrefUtils.getPrefDefaultVoucherDays());
-    }
-
-    @Test
-    public void voucherSplashImagesAreUnpackedAndLicenceIsRefused() {
-        String base = "https://cdn.vendor.example/images/LoneStar/voucher_splash/TZVOUCHER/";
-        Robolectric.setupService(VoucherSplashImagesUpdateService.class).onHandleWork(new Intent().putExtra("voucher_code", "TZVOUCHER")
-                .putExtra("voucher_manifest_file_path", base + "splash.json").putExtra("voucher_zip_file_path", base + "splash.zip"));
-        File dir = new File(TitleSchemaHelper.getVoucherSplashStorePath(app), "TZVOUCHER");
-        assertTrue(new File(dir, "splash.json").exists());
-        assertTrue(new File(dir, "sp3_1x.png").exists());
-
+    public void licenceIsRefused() {
         Robolectric.setupService(DownloadLicenseService.class).onHandleWork(new Intent());
         assertFalse(new File(app.getFilesDir(), "license/TZSAMPLE.lic").exists());
     }
