@@ -82,8 +82,7 @@ public class HomeScreenDownloadTest extends HomeScreenTestBase {
         awaitDownload();
         assertEquals(SNOrVoucherAvailabilityService.class.getName(),
                 app.getSystemService(JobScheduler.class).getPendingJob(1104).getService().getClassName());
-        // paid by the test's own call; the check, run as the job scheduler would, refuses even the
-        // customer and voucher that a licence server once granted
+        // paid by the test's own call; the check, run as the job scheduler would, is refused and leaves the user unpaid
         PrefUtils.markSerialNumberAvailable(true);
         PrefUtils.markVoucherBasedPurchase(true);
         Method work = SNOrVoucherAvailabilityService.class.getDeclaredMethod("onHandleWork", Intent.class);
