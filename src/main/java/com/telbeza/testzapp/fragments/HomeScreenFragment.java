@@ -1609,8 +1609,10 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
             mLogoFromContents = titleManager.getTitleLogoFromContents(customerId, DataManager.getInstance(getActivity()).getEditionFolder(),
                     DataManager.getInstance(getActivity()).isPurchasedUser());
 
-            if (mLogoFromContents != null)
+            if (mLogoFromContents != null) {
                 mTitleLogo.setImageBitmap(mLogoFromContents);
+                ((ImageView) getActivity().findViewById(R.id.title_logo)).setImageBitmap(mLogoFromContents);
+            }
 
         }
     }

@@ -1,9 +1,12 @@
 package com.telbeza.testzapp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -28,11 +31,13 @@ import java.util.concurrent.Executor;
 public class HomeScreenDownloadTest extends HomeScreenTestBase {
 
     @Test
-    public void downloadedTitleFillsTheCountersAndShowsItsLogo() throws Exception {
+    public void downloadedTitleFillsTheCountersAndShowsItsLogoHereAndInTheSideMenu() throws Exception {
         awaitDownload();
         assertEquals("12", ((TextView) home.findViewById(R.id.unattempted_count)).getText().toString());
-        ImageView logo = home.findViewById(R.id.img_title_logo);
-        assertEquals(48, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
+        Bitmap logo = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.img_title_logo)).getDrawable()).getBitmap();
+        Bitmap placeholder = ((BitmapDrawable) app.getDrawable(R.drawable.dummy)).getBitmap();
+        assertNotEquals(placeholder.getPixel(0, 0), logo.getPixel(0, 0));
+        assertSame(logo, ((BitmapDrawable) ((ImageView) home.findViewById(R.id.title_logo)).getDrawable()).getBitmap());
     }
 
     @Test
