@@ -171,7 +171,7 @@ public class HomeScreenMenusTest extends HomeScreenTestBase {
         assertTrue(fragment.getPopStatus());
         View info = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("TestZapp Sample Review, 1st Edition", ((TextView) info.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("Authors Editor", ((TextView) info.findViewById(R.id.txt_author)).getText().toString());
+        assertEquals("Authors A. Sample, B. Editor", ((TextView) info.findViewById(R.id.txt_author)).getText().toString());
         assertEquals("TestZapp Version 1.0", ((TextView) info.findViewById(R.id.txt_appVersion)).getText().toString());
     }
 
