@@ -3,7 +3,8 @@
  * answering the endpoints the app calls, from its own data. The app reaches it through the
  * "testzapp.server.url" setting (see com.telbeza.testzapp.repository.config.ServerHost): a request
  * for https://host/path arrives here as /host/path. Each area's endpoints are in its own class; the
- * plain pages the app shows in its web views are files in pages/.
+ * plain pages the app shows in its web views are files in pages/, with the stand-in page of the
+ * QueriousAI service.
  */
 package replacementserver;
 
@@ -21,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -49,6 +51,14 @@ public final class ReplacementServer {
         CommunityEndpoints.register(this);
         Path pages = Path.of(System.getProperty("replacementserver.data", "stubs/replacementserver"), "pages");
         PAGES.forEach((address, file) -> handle(address, e -> send(e, 200, "text/html; charset=utf-8", Files.readAllBytes(pages.resolve(file)))));
+        // QueriousAI, an outside AI service: its stand-in page shows the title source, product id and user id asked for.
+        handle("search.vendor.example/", e -> {
+            Map<String, String> query = params(e);
+            String page = Files.readString(pages.resolve("querious.html"));
+            for (String key : List.of("title_source", "product_id", "user_id"))
+                page = page.replace("{" + key + "}", query.getOrDefault(key, "").replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+            send(e, 200, "text/html; charset=utf-8", page);
+        });
         server.start();
     }
 

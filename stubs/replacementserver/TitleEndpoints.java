@@ -27,7 +27,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Title server, catalog, serial number/voucher and receipt endpoints. Data: sampletitle/ (the title
- * package, zipped on request with a drawn logo per edition) and catalog.json beside this file.
+ * package, zipped on request with a drawn logo per edition and the licence page from pages/) and
+ * catalog.json beside this file.
  */
 final class TitleEndpoints {
 
@@ -76,6 +77,8 @@ final class TitleEndpoints {
                 zip.putNextEntry(new ZipEntry(title.relativize(file).toString().replace('\\', '/')));
                 zip.write(Files.readAllBytes(file));
             }
+            zip.putNextEntry(new ZipEntry("lonestar_licenseagreement.htm"));
+            zip.write(Files.readAllBytes(DATA.resolve("pages/licence.html")));
             try (Stream<Path> editions = Files.list(title)) {
                 for (Path edition : editions.filter(Files::isDirectory).collect(Collectors.toList())) {
                     zip.putNextEntry(new ZipEntry(edition.getFileName() + "/logo.png"));

@@ -65,7 +65,7 @@ public class HomeShellTest {
     }
 
     /** The page that a WebView was told to load, as its server answers it. */
-    static String page(WebView web) throws Exception {
+    public static String page(WebView web) throws Exception {
         try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

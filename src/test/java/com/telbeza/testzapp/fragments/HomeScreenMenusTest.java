@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telbeza.testzapp.R;
 import com.telbeza.testzapp.activities.HomeActivity;
+import com.telbeza.testzapp.activities.HomeShellTest;
 import com.telbeza.testzapp.activities.LoginActivity;
 import com.telbeza.testzapp.activities.PurchaseActivity;
 import com.telbeza.testzapp.activities.PurchaseOptionsActivity;
@@ -127,6 +129,20 @@ public class HomeScreenMenusTest extends HomeScreenTestBase {
         assertEquals(WebViewActivity.class.getName(), assistant.getComponent().getClassName());
         assertEquals("https://search.vendor.example/?title_source=tzsample&product_id=TZSAMPLE.ed1&user_id=1001",
                 assistant.getStringExtra("web_view_url"));
+        WebView page = Robolectric.buildActivity(WebViewActivity.class, assistant).setup().get().findViewById(R.id.webView);
+        assertTrue(HomeShellTest.page(page).contains("<li>Title source: tzsample</li>\n<li>Product id: TZSAMPLE.ed1</li>\n<li>User id: 1001</li>"));
+    }
+
+    @Test
+    public void purchaseOptionsLicenceLinksShowTheDownloadedTitlesLicence() throws Exception {
+        awaitDownload();
+        PurchaseOptionsActivity options = Robolectric.buildActivity(PurchaseOptionsActivity.class).setup().get();
+        for (int link : new int[] {R.id.txt_license_agreement, R.id.txt_privacy_policy}) {
+            options.findViewById(link).performClick();
+            Intent licence = shadowOf(options).getNextStartedActivity();
+            WebView page = Robolectric.buildActivity(WebViewActivity.class, licence).setup().get().findViewById(R.id.webView);
+            assertTrue(HomeShellTest.page(page).contains("<h1>End-user licence agreement</h1>"));
+        }
     }
 
     @Test

@@ -9,8 +9,8 @@ import okhttp3.Response;
 /**
  * The one setting that points the app's fixed server addresses at another server: when the system
  * property {@code testzapp.server.url} is set (e.g. "http://127.0.0.1:8080"), a request for
- * "https://host/path" goes to "{setting}/host/path" instead. Without it the addresses are used as
- * they are.
+ * "https://host/path" goes to "{setting}/host/path" instead. Without it the addresses, and always
+ * other schemes such as file://, are used as they are.
  */
 public final class ServerHost {
 
@@ -24,7 +24,7 @@ public final class ServerHost {
         String base = System.getProperty(PROPERTY);
         if (base == null || base.isEmpty() || url == null) return url;
         int scheme = url.indexOf("://");
-        if (scheme < 0 || url.startsWith(base)) return url;
+        if (scheme < 0 || !url.startsWith("http") || url.startsWith(base)) return url;
         return base + "/" + url.substring(scheme + 3);
     }
 
