@@ -71,7 +71,7 @@ public class HomeShellTest {
         }
     }
 
-    private static WebView webViewOf(Intent started, int id) throws Exception {
+    public static WebView webViewOf(Intent started, int id) throws Exception {
         Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, started).setup().get().findViewById(id);
     }

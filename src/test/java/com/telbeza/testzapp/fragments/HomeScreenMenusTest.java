@@ -15,7 +15,6 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -129,8 +128,7 @@ public class HomeScreenMenusTest extends HomeScreenTestBase {
         assertEquals(WebViewActivity.class.getName(), assistant.getComponent().getClassName());
         assertEquals("https://search.vendor.example/?title_source=tzsample&product_id=TZSAMPLE.ed1&user_id=1001",
                 assistant.getStringExtra("web_view_url"));
-        WebView page = Robolectric.buildActivity(WebViewActivity.class, assistant).setup().get().findViewById(R.id.webView);
-        assertTrue(HomeShellTest.page(page).contains("<li>Title source: tzsample</li>\n<li>Product id: TZSAMPLE.ed1</li>\n<li>User id: 1001</li>"));
+        assertTrue(HomeShellTest.page(HomeShellTest.webViewOf(assistant, R.id.webView)).contains("<li>Title source: tzsample</li>\n<li>Product id: TZSAMPLE.ed1</li>\n<li>User id: 1001</li>"));
     }
 
     @Test
@@ -140,8 +138,7 @@ public class HomeScreenMenusTest extends HomeScreenTestBase {
         for (int link : new int[] {R.id.txt_license_agreement, R.id.txt_privacy_policy}) {
             options.findViewById(link).performClick();
             Intent licence = shadowOf(options).getNextStartedActivity();
-            WebView page = Robolectric.buildActivity(WebViewActivity.class, licence).setup().get().findViewById(R.id.webView);
-            assertTrue(HomeShellTest.page(page).contains("<h1>End-user licence agreement</h1>"));
+            assertTrue(HomeShellTest.page(HomeShellTest.webViewOf(licence, R.id.webView)).contains("<h1>End-user licence agreement</h1>"));
         }
     }
 
