@@ -58,6 +58,10 @@ class LoopDetailsResponseListener(private val fragment: LoopDetailsFragment) : R
     }
 
     override fun onFailure(error: String) {
+        // A failure can also arrive after the fragment is detached, when its views are gone.
+        if (!fragment.isAdded) {
+            return
+        }
         fragment.binding.swipeRefreshLayout.isRefreshing = false
         fragment.loopDetailsService = null
         if (!TextUtils.isEmpty(error)) {
