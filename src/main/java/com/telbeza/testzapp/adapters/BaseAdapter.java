@@ -7,9 +7,9 @@ import java.util.List;
 
 /**
  * Keeps a list of observers without duplicates and a selection index, where -1 means nothing is
- * selected.
+ * selected. Subclasses hold the items and give their number.
  */
-public class BaseAdapter {
+public abstract class BaseAdapter {
     //Used to remember which item is currently selected, so it can be highlighted.
     private int selectedPosition = -1;
 
@@ -21,6 +21,11 @@ public class BaseAdapter {
     public int getSelectedPosition() {
         return this.selectedPosition;
     }
+
+    /**
+     * @return The number of items, which bounds the selection.
+     */
+    public abstract int getCount();
 
     /**
      * Observers are notified in the order they were registered.
@@ -62,10 +67,9 @@ public class BaseAdapter {
     protected void onSelectedPositionChanged() {
         //Clamp the selection to the last position if it is out of range
         int count = this.dataSetObservers.size();
-        // The clamp compares the selection against the number of observers, not the number of
-        // items. With no observers registered, the selection becomes -1.
-        if (this.selectedPosition >= count)
-            this.selectedPosition = count - 1;
+        // With no items, the selection becomes -1.
+        if (this.selectedPosition >= getCount())
+            this.selectedPosition = getCount() - 1;
         for (int i = 0; i < count; i++)
             ((DataSetObserver) this.dataSetObservers.get(i)).onChanged();
     }

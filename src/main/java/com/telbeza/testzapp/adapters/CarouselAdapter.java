@@ -23,13 +23,13 @@ import java.util.ArrayList;
 
 /**
  * Shows product images and prices in a horizontal list and opens the product detail screen on tap.
- * The filter replaces the product array, so later filtering only searches the results of the
- * previous filter.
+ * The filter always searches the whole product array and shows its results.
  */
 public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.ViewHolder> implements Filterable {
 
     Context context;
     Product[] products;
+    Product[] allProducts;
     File dirCatalogImages;
     public TopicFilter filter;
 
@@ -50,6 +50,7 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.ViewHo
         // Products whose image file is missing show a placeholder.
         this.dirCatalogImages = new File(TitleSchemaHelper.getCatalogStorePath(context) + File.separator + "Lonestar_catalog_images");
         this.products = products;
+        this.allProducts = products;
     }
 
     @Override
@@ -108,7 +109,7 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.ViewHo
 
 
     public void setProducts(Product[] indexTopicList) {
-        this.products = indexTopicList;
+        this.products = this.allProducts = indexTopicList;
     }
 
 
@@ -142,11 +143,10 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.ViewHo
         protected FilterResults performFiltering(CharSequence constraint) {
 
             FilterResults results = new FilterResults();
-            // An empty query returns the current array as it is, not the list from before any
-            // filtering.
+            // An empty query returns the whole array.
             if (constraint == null || constraint.length() == 0) {
-                results.count = CarouselAdapter.this.products.length;
-                results.values = CarouselAdapter.this.products;
+                results.count = CarouselAdapter.this.allProducts.length;
+                results.values = CarouselAdapter.this.allProducts;
             } else {
                 // The search term is lowercased and trimmed, and so are the names, so matching
                 // ignores case and surrounding spaces.
@@ -154,7 +154,7 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.ViewHo
 
                 ArrayList<Product> mUnsortedItems = new ArrayList<>();
 
-                for (Product product : CarouselAdapter.this.products) {
+                for (Product product : CarouselAdapter.this.allProducts) {
 
                     String name = product.getProductName().toLowerCase().trim();
 
@@ -174,8 +174,8 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.ViewHo
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // The filtered array becomes the adapter's data. Clearing the query afterwards cannot
-            // bring back products that were filtered out.
+            // The filtered array becomes the adapter's data; the whole array stays for the next
+            // query.
             products = (Product[]) filterResults.values;
             notifyDataSetChanged();
         }

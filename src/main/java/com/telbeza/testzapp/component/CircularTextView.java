@@ -81,7 +81,8 @@ public class CircularTextView extends View {
         // drawTextOnPath.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
 
-        canvas.drawTextOnPath(mText, mArc, 0, 0, mPaintText);
+        // Without text from the attribute or setText, nothing is drawn.
+        if (mText != null) canvas.drawTextOnPath(mText, mArc, 0, 0, mPaintText);
 
         // Requesting another draw from onDraw keeps the view redrawing every frame.
         invalidate();

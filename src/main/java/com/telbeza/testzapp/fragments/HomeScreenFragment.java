@@ -839,8 +839,8 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
 
 
                 case ACTION_STUDY:
-                    launchHierachicallistfragment(true);
                     isFromStudyTab = true;
+                    launchHierachicallistfragment(true);
                     break;
 
                 case ACTION_STATS:

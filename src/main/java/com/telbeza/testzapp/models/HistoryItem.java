@@ -8,7 +8,7 @@ import android.os.Parcelable;
  */
 public class HistoryItem implements Parcelable, Comparable<HistoryItem> {
   /**
-   * Rebuilds items from a parcel. Only the target id and topic title survive the round trip.
+   * Rebuilds items from a parcel, with all four fields.
    */
   public static final Creator<HistoryItem> CREATOR = new Creator<HistoryItem>() {
     @Override
@@ -21,10 +21,6 @@ public class HistoryItem implements Parcelable, Comparable<HistoryItem> {
       return new HistoryItem[size];
     }
   };
-  /**
-   * The anchor and topic URL are not written to the parcel, so they come back null after an item
-   * is unparcelled.
-   */
   private String mTargetId;
   private String mTopicTitle;
   private String mAnchor;
@@ -35,11 +31,13 @@ public class HistoryItem implements Parcelable, Comparable<HistoryItem> {
   }
 
   /**
-   * The reading order must match writeToParcel: target id first, then topic title.
+   * The reading order must match writeToParcel: target id, topic title, anchor, topic URL.
    */
   public HistoryItem(Parcel parcel) {
     this.mTargetId = parcel.readString();
     this.mTopicTitle = parcel.readString();
+    this.mAnchor = parcel.readString();
+    this.mTopicURL = parcel.readString();
   }
 
   @Override
@@ -51,6 +49,8 @@ public class HistoryItem implements Parcelable, Comparable<HistoryItem> {
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeString(this.mTargetId);
     dest.writeString(this.mTopicTitle);
+    dest.writeString(this.mAnchor);
+    dest.writeString(this.mTopicURL);
   }
 
   public String getTargetId() {

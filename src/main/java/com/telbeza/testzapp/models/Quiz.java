@@ -65,8 +65,8 @@ public class Quiz implements Parcelable {
 
   /**
    * Splits on commas only when there is at least one comma. A single value without a comma
-   * therefore gives an empty array, not a one-element array: "A" gives {}, while "A,B" gives
-   * {"A","B"}. Null also gives {}. The argument is used instead of the stored field.
+   * gives a one-element array: "A" gives {"A"}, while "A,B" gives {"A","B"}. Null and "" give {}.
+   * The argument is used instead of the stored field.
    */
   public String[] getSubcategoriesSelectedStringArray(String subcategoriesSelected) {
     if (subcategoriesSelected != null) {
@@ -75,7 +75,7 @@ public class Quiz implements Parcelable {
         String[] selectedMainSubSectionArray = subcategoriesSelected.split(",");
         return selectedMainSubSectionArray;
       } else {
-        String[] selectedMainSubSectionArray = {};
+        String[] selectedMainSubSectionArray = subcategoriesSelected.isEmpty() ? new String[]{} : new String[]{subcategoriesSelected};
         return selectedMainSubSectionArray;
       }
     } else {

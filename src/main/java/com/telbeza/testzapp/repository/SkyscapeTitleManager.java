@@ -35,6 +35,11 @@ public class SkyscapeTitleManager {
      * connect() made before the bind completes is not rejected.
      */
     private Boolean mIsBound = false;
+    /**
+     * Set once bindService registers the connection and cleared by unbindService; the binding stays
+     * registered while the service process is dead, so disconnect() can still release it.
+     */
+    private boolean mIsBindingRegistered = false;
     private SkyscapeTitleAPI mSkyscapeTitleAPI;
     /**
      * Overwritten by every connect() call, including one that then throws, so callbacks go to the
@@ -82,8 +87,7 @@ public class SkyscapeTitleManager {
     private ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            // Marked bound before the callback runs so that disconnect(), called from the callback
-            // or just below, does not throw.
+            // Marked bound before the callback runs, so the callback already sees isConnected().
             mIsBound = true;
             // Prepare object for api call context.
             mSkyscapeTitleAPI = new SkyScapeTitleAPIImpl(ISkyscapeTitleService.Stub.asInterface(service));
@@ -143,6 +147,7 @@ public class SkyscapeTitleManager {
         // BIND_AUTO_CREATE starts the service if it is not running; the result reaches mConnection
         // asynchronously.
         mContext.bindService(serviceIntent, mConnection, Context.BIND_AUTO_CREATE);
+        mIsBindingRegistered = true;
     }
 
     /**
@@ -151,12 +156,13 @@ public class SkyscapeTitleManager {
     public void disconnect() {
         // unbindService throws for an unregistered connection, so a repeated call is refused here
         // first.
-        if (!mIsBound)
+        if (!mIsBindingRegistered)
             throw new APIConnectionException("Client already disconnected");
 
         mContext.unbindService(mConnection);
         // Cleared by hand because onServiceDisconnected is not called for a deliberate unbind.
         mIsBound = false;
+        mIsBindingRegistered = false;
     }
 
     /**

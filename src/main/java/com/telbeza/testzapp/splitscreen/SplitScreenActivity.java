@@ -111,8 +111,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
                     baseFragment.onServiceDisconnected();
                 }
 
-                // After a disconnect both fields are null, and getTitleManager would then
-                // dereference the null manager.
+                // After a disconnect both fields are null, and getTitleManager returns null.
                 mSkyscapeTitleManager = null;
                 skyscapeTitleAPI = null;
             }
@@ -236,7 +235,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
 
         // Picks up the API lazily if this is called after connecting but before onConnected has
         // stored it.
-        if (skyscapeTitleAPI == null && mSkyscapeTitleManager.isConnected()) {
+        if (skyscapeTitleAPI == null && mSkyscapeTitleManager != null && mSkyscapeTitleManager.isConnected()) {
             skyscapeTitleAPI = mSkyscapeTitleManager.getTitleManager();
         }
 
@@ -496,6 +495,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
 
     @Override
     protected void onDestroy() {
+        if (mSkyscapeTitleManager != null && mSkyscapeTitleManager.isConnected()) mSkyscapeTitleManager.disconnect();
         super.onDestroy();
         // Clears the shared search flag so a later screen does not see a search as still running.
         SearchStatus.getInstance().setSearchStatusValue(false);

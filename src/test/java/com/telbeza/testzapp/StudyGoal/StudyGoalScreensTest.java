@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbeza.testzapp.R;
+import com.telbeza.testzapp.StudyGoal.ReviewProgressComponents.ReviewProgressManager;
 import com.telbeza.testzapp.StudyGoal.StudyModel.StudyGoal;
 import com.telbeza.testzapp.models.Quiz;
 import com.telbeza.testzapp.question.QuestionManager;
@@ -29,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyGoalScreensTest {
@@ -109,5 +112,12 @@ public class StudyGoalScreensTest {
         Intent questions = shadowOf(app).getNextStartedActivity();
         assertEquals("launchQuestionListFragmentLeftSide", questions.getStringExtra("intent_action"));
         assertEquals(Arrays.asList(101, 104), questions.getIntegerArrayListExtra("questions"));
+
+        // A day with no answers leaves no content area; a later list with answers brings it back.
+        ReviewProgressManager manager = ReviewProgressManager.getInstance();
+        manager.setQuestionStatusObjectList(new ArrayList<>());
+        assertEquals(Collections.emptyList(), manager.getMetaTagStatsOrder());
+        manager.setQuestionStatusObjectList(new ArrayList<>(new QuestionManager(app.getContentResolver()).getStatusOfQuestions(0, "ed1").values()));
+        assertEquals(Arrays.asList("Cardiology"), manager.getMetaTagStatsOrder());
     }
 }

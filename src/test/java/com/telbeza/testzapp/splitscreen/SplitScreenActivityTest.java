@@ -124,6 +124,22 @@ public class SplitScreenActivityTest {
     }
 
     @Test
+    public void titleServiceIsLetGoOnDestroyAndNotAskedForOnceGone() {
+        org.robolectric.android.controller.ActivityController<SplitScreenActivity> first =
+                Robolectric.buildActivity(SplitScreenActivity.class, new Intent(app, SplitScreenActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(first.get().getTitleManager());
+        first.pause().stop().destroy();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+
+        SplitScreenActivity activity = launch(new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<android.content.ServiceConnection> bound = shadowOf(app).getBoundServiceConnections();
+        bound.get(bound.size() - 1).onServiceDisconnected(null);
+        assertNull(activity.getTitleManager());
+    }
+
+    @Test
     public void resourcesListAndTheFirstResourceOpenUnpaid() throws Exception {
         SplitScreenActivity activity = launch(new Intent().putExtra("intent_action", "launchResourcesFragment")
                 .putExtra("hierarchicallist", list("resources.json")));

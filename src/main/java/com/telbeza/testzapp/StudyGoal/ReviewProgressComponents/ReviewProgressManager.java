@@ -48,6 +48,7 @@ public class ReviewProgressManager {
     private ArrayList<QuestionStatus> questionStatusObjectList;
     private int spinnerValueNumberOfDays = 0;
     private List<String> metaTagStatsOrder;
+    private List<String> allMetaTagStatsOrder;
     private JSONObject filterJsonReader;
     private ReviewProgressScreenAdapter reviewProgressScreenAdapter;
     private long toastShownAt = 0;
@@ -276,23 +277,25 @@ public class ReviewProgressManager {
 
     /**
      * Setting the order filters it straight away. Because of this, the stored value can be shorter
-     * than the one passed in.
+     * than the one passed in, which is kept whole for later filtering.
      */
     public void setMetaTagStatsOrder(List<String> metaTagStatsOrder) {
         this.metaTagStatsOrder = metaTagStatsOrder;
+        this.allMetaTagStatsOrder = metaTagStatsOrder;
         filterMetaTags();
     }
 
     /**
      * Keeps only the ordered tags that have at least one correct, incorrect or multiple-attempt
-     * question. The relative order is preserved and the list is overwritten with the result.
+     * question. The relative order is preserved and the whole order given last is filtered each
+     * time, so a tag dropped for one list comes back for another.
      * Requires setQuestionStatusObjectList to have run first, because the maps must be non-null.
      */
     public void filterMetaTags() {
 
         List<String> metaTagsList = new ArrayList<>();
 
-        if (metaTagStatsOrder != null) {
+        if (allMetaTagStatsOrder != null) {
 
             Set<String> metaTagStatsOrderSet = new HashSet<>();
 
@@ -301,7 +304,7 @@ public class ReviewProgressManager {
             metaTagStatsOrderSet.addAll(multipleAttemptsQuestionsMapAccToFilter.keySet());
 
 
-            for (String metaTagStatsOrderItem : metaTagStatsOrder) {
+            for (String metaTagStatsOrderItem : allMetaTagStatsOrder) {
                 if (metaTagStatsOrderSet.contains(metaTagStatsOrderItem)) {
                     metaTagsList.add(metaTagStatsOrderItem);
                 }

@@ -142,10 +142,8 @@ public class Parser extends Thread implements Parcelable {
                     if (parser.getCurrentToken() == JsonToken.START_OBJECT) {
                         //read everything from this START_OBJECT to the matching END_OBJECT and return it as an Item
                         Item item = mapper.readValue(parser, Item.class);
-                        // setSearchText must be called before start(). Otherwise mSearchText is
-                        // null and this line throws; the catch below swallows the error and the
-                        // result is an empty list.
-                        if (mSearchText.equals("")) {
+                        // Without setSearchText, mSearchText is null and every item is kept.
+                        if (mSearchText == null || mSearchText.equals("")) {
                             itemsList.add(item);
                         } else {
                             filterItems(itemsList, item);

@@ -27,14 +27,14 @@ public class ParserTest {
             }
         };
         parser.setInputStream(new ByteArrayInputStream(ITEMS.getBytes()));
-        parser.setSearchText(searchText);
+        if (searchText != null) parser.setSearchText(searchText);
         parser.run();
         return result[0].getItems();
     }
 
     @Test
     public void parsesAllItemsWithoutSearchText() {
-        List<Item> items = parse("");
+        List<Item> items = parse(null);
         assertEquals(2, items.size());
         assertEquals("Renal", items.get(1).Name);
         assertEquals(2, items.get(1).items.size());
