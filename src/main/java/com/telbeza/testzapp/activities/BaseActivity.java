@@ -103,8 +103,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showProgressDialog(String message) {
         // ProgressDialog.show already shows the dialog, so the later show() call has no effect.
-        // Each call replaces mProgressDialog, so an older dialog that was never dismissed can no
-        // longer be dismissed through this field.
+        // A dialog still showing from an earlier call is dismissed first, so the field always
+        // holds the only one.
+        disMissProgressDialog();
         mProgressDialog = ProgressDialog.show(this,"",message);
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
@@ -132,6 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // failure, including a missing ping binary, counts as not connected.
             Process process = Runtime.getRuntime().exec("ping -c 1 google.com");
             exitValue = process.waitFor();
+            process.destroy();
             if (exitValue == 0) {
                 isConnected = true;
             }
@@ -402,7 +404,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(BaseActivity.this);
             View view = getLayoutInflater().inflate(R.layout.dialog_permission, null);
 
-            if(permissions!=null){
+            if(permissions!=null && permissions.length > 0){
                 // A false rationale right after a denial means the user chose not to be asked
                 // again, so only the system settings page can grant it; otherwise the request can
                 // be shown once more.

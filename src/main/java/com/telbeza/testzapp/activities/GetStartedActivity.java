@@ -396,6 +396,7 @@ public class GetStartedActivity extends BaseActivity {
 
     void resetDataForSpinner() {
         spSection.setSelectedIndex(0);
+        mSectionSpinnerText = spSection.getText().toString();
         setDataForQuestionOrTimeSpinner();
     }
 

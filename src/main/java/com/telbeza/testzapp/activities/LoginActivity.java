@@ -353,10 +353,11 @@ public class LoginActivity extends BaseActivity {
 		}
 
 		/**
-		 * Each call assigns a new dialog to the field, so a second call before dismissal leaves
-		 * the earlier dialog unreachable by dismissProgressDialog().
+		 * A dialog still showing from an earlier call is dismissed first, so the field always
+		 * holds the only one.
 		 */
 		public void showProgressDialog() {
+				dismissProgressDialog();
 				mProgressDialog = ProgressDialog.show(LoginActivity.this, "", getResources().getString(R.string.message_wait), true);
 		}
 

@@ -121,9 +121,9 @@ public class ProductDetailActivity extends BaseActivity {
         }
 
         descriptionScreen = descriptionScreen +  "<br/>FULL DESCRIPTION:<br/>" + mProduct.getFullDescription();
-        // loadData is given the whole page at once. The later background colour call changes only
+        // The whole page is given at once. The later background colour call changes only
         // the WebView itself, not the body style.
-        mDescriptionView.loadData(descriptionScreen,"text/html", "UTF-8");
+        mDescriptionView.loadDataWithBaseURL(null, descriptionScreen,"text/html", "UTF-8", null);
         mDescriptionView.setBackgroundColor(ContextCompat.getColor(this, R.color.product_detail_description_bg));
 
         Map<String, String> map = new HashMap<String, String>();

@@ -26,6 +26,7 @@ class SplashActivity : AppCompatActivity(), IPurchaseInformation {
 
     private var mHandler: Handler? = null
     private var mRunnable: Runnable? = null
+    private var mRunnableDone = false
 
     override fun onResume() {
         super.onResume()
@@ -42,7 +43,7 @@ class SplashActivity : AppCompatActivity(), IPurchaseInformation {
 
         val customerID = PrefUtils.getSkyscapeCustomerId()
         if (customerID != null && !TextUtils.isEmpty(customerID)) {
-            loadCustomerData(customerID)
+            Thread { loadCustomerData(customerID) }.start()
         }
 
         setContentView(R.layout.activity_splash)
@@ -55,9 +56,11 @@ class SplashActivity : AppCompatActivity(), IPurchaseInformation {
 
         mHandler = Handler()
         mRunnable = Runnable {
+            mRunnableDone = true
             if (PrefUtils.isEulaAccepted() && PrefUtils.isPurchaseInformationAccepted(this@SplashActivity)) {
                 val i = Intent(this@SplashActivity, HomeActivity::class.java)
                 startActivity(i)
+                finish()
             } else {
                 if (AppUtils.isConnectedToInternet(this@SplashActivity)) {
                     if (!PrefUtils.isEulaAccepted()) {
@@ -112,6 +115,17 @@ class SplashActivity : AppCompatActivity(), IPurchaseInformation {
             }
         } catch (ex: Exception) {
         }
+    }
+
+    // A dialog can't be shown once the state is saved, so the pending step waits for the next start.
+    override fun onStop() {
+        super.onStop()
+        mHandler?.removeCallbacks(mRunnable!!)
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (!mRunnableDone) mHandler!!.postDelayed(mRunnable!!, 1500)
     }
 
     override fun onDestroy() {

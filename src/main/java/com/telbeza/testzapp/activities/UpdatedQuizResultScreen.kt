@@ -42,6 +42,10 @@ class UpdatedQuizResultScreen : AppCompatActivity() {
             mQuizByUser = intent.getParcelableExtra("Quiz")!!
             mUpdatedQuizScreenSharedValues.quizByUser = mQuizByUser
             mUpdatedQuizScreenSharedValues.quizQuestions = mQuizQuestions
+        } else {
+            // Without a quiz there are no results to show.
+            finish()
+            return
         }
 
         val dataManager = DataManager.getInstance(TestZappApplication.getAppContext())
@@ -86,18 +90,18 @@ class UpdatedQuizResultScreen : AppCompatActivity() {
                         totalQuestionsSolved.add(questionId)
                     }
                 }
-
-                mUpdatedQuizScreenSharedValues.correctQuestions = correctQuestions
-                mUpdatedQuizScreenSharedValues.correctQuestionsMA = correctMultipleresponse
-                mUpdatedQuizScreenSharedValues.incorrectQuestions = incorrectQuestions
-                mUpdatedQuizScreenSharedValues.skippedQuestions = skippedQuestions
-                mUpdatedQuizScreenSharedValues.remainingQuestions = remainingQuestions
-                mUpdatedQuizScreenSharedValues.correctQuestionsCount = correctQuestions.size
-                mUpdatedQuizScreenSharedValues.incorrectQuestionsCount = incorrectQuestions.size
-                mUpdatedQuizScreenSharedValues.correctQuestionsMACount = correctMultipleresponse.size
-                mUpdatedQuizScreenSharedValues.skippedQuestionsCount = skippedQuestions.size
             }
         }
+
+        mUpdatedQuizScreenSharedValues.correctQuestions = correctQuestions
+        mUpdatedQuizScreenSharedValues.correctQuestionsMA = correctMultipleresponse
+        mUpdatedQuizScreenSharedValues.incorrectQuestions = incorrectQuestions
+        mUpdatedQuizScreenSharedValues.skippedQuestions = skippedQuestions
+        mUpdatedQuizScreenSharedValues.remainingQuestions = remainingQuestions
+        mUpdatedQuizScreenSharedValues.correctQuestionsCount = correctQuestions.size
+        mUpdatedQuizScreenSharedValues.incorrectQuestionsCount = incorrectQuestions.size
+        mUpdatedQuizScreenSharedValues.correctQuestionsMACount = correctMultipleresponse.size
+        mUpdatedQuizScreenSharedValues.skippedQuestionsCount = skippedQuestions.size
 
         for (i in 0 until allQuizQuestions.size) {
             val question = allQuizQuestions[i]
@@ -149,6 +153,7 @@ class UpdatedQuizResultScreen : AppCompatActivity() {
             home = Intent(SharedValues.baseActivityContext, HomeActivity::class.java)
             SharedValues.baseActivityContext.startActivity(home)
         }
+        finish()
     }
 
     override fun onDestroy() {

@@ -52,8 +52,7 @@ public class VoucherSplashActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Posted on each start, so stopping and restarting the activity queues another finish
-        // call.
+        // Posted on each start and removed on each stop, so only one finish call is pending.
         mRunnable = new Runnable(){
             @Override
             public void run(){
@@ -61,6 +60,12 @@ public class VoucherSplashActivity extends BaseActivity {
             }
         };
         mHandler.postDelayed(mRunnable,mSplashDuration);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHandler.removeCallbacks(mRunnable);
     }
 
     @Override

@@ -52,6 +52,7 @@ public class WebViewActivity extends BaseActivity {
     private long webViewAutoHideDuration;
     private boolean isRewardsWebView;
     private boolean isOpenedForDeleteAccount = false;
+    private Handler workerHandler;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -98,7 +99,7 @@ public class WebViewActivity extends BaseActivity {
 
         if (isHTMLData) {
             String html = intent.getStringExtra("web_view_data");
-            webView.loadData(html, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             // The duration is in seconds and the delay below is in milliseconds; for example, 5
             // gives 5000 ms. A value of 0 means the screen never closes by itself.
             webViewAutoHideDuration = intent.getLongExtra("web_view_auto_hide_duration", 0); // time in seconds
@@ -109,9 +110,8 @@ public class WebViewActivity extends BaseActivity {
                         finish();
                     }
                 };
-                // The handler is tied to the main looper and is never cleared, so finish() can
-                // still run after the user has already closed the screen.
-                Handler workerHandler = new Handler();
+                // The handler is tied to the main looper and cleared in onDestroy.
+                workerHandler = new Handler();
                 workerHandler.postDelayed(finishRunnable, webViewAutoHideDuration * 1000);
             }
             showDoNotShowTxt = intent.getBooleanExtra("show_do_not_show_text", false);
@@ -218,11 +218,18 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
+                if (isOpenedForDeleteAccount) setResult(17, new Intent());
                 finish();
             }
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (workerHandler != null) workerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -283,6 +290,8 @@ public class WebViewActivity extends BaseActivity {
                     // does not show that page as well.
                     webView.stopLoading();
                     AppUtils.openInExternalBrowser(newUrl, WebViewActivity.this);
+                    // No page load follows in this WebView, so nothing else would hide the spinner.
+                    progressBar.setVisibility(View.GONE);
 
                 }
             });

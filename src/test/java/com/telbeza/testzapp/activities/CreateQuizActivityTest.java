@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.telbeza.testzapp.R;
 import com.telbeza.testzapp.models.Quiz;
 import com.telbeza.testzapp.splitscreen.SplitScreenActivity;
@@ -69,10 +70,15 @@ public class CreateQuizActivityTest {
     @Test
     public void createsATimedQuizOverTheWholePool() {
         CreateQuizActivity activity = Robolectric.setupActivity(CreateQuizActivity.class);
+        MaterialSpinner section = activity.findViewById(R.id.section_spinner);
+        section.getListView().performItemClick(null, 0, 0);
+        assertEquals(1, section.getSelectedIndex());
+        // Another page puts the section back to All, for the quiz too.
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
         activity.findViewById(R.id.start_quiz_button).performClick();
 
         Quiz quiz = quizzes().get(0);
+        assertEquals("All", quiz.getSelectedSection());
         assertTrue(quiz.isTimedMode());
         assertEquals(5, quiz.getSelectedQuizTime());
         assertEquals(5 * 60000, quiz.getAvailableQuizTime());

@@ -98,7 +98,19 @@ public class HomeShellTest {
         list.performItemClick(null, 5, 5);
         Intent delete = shadowOf(home).getNextStartedActivityForResult().intent;
         assertTrue(delete.getBooleanExtra("is_opened_for_delete_account", false));
-        assertTrue(page(webViewOf(delete, R.id.webView)).contains("<h1>Delete your account</h1>"));
+        Activity deletePage = Robolectric.buildActivity(WebViewActivity.class, delete).setup().get();
+        assertTrue(page(deletePage.findViewById(R.id.webView)).contains("<h1>Delete your account</h1>"));
+        deletePage.findViewById(R.id.toolbar_btn_close).performClick();
+        assertEquals(17, shadowOf(deletePage).getResultCode());
+        assertTrue(deletePage.isFinishing());
+    }
+
+    @Test
+    public void inlineHtmlIsShownWhole() {
+        String html = "<p>100% of the questions, #1 first</p>";
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, new Intent(app, WebViewActivity.class)
+                .putExtra("is_html_data", true).putExtra("web_view_data", html)).setup().get();
+        assertEquals(html, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

@@ -151,7 +151,12 @@ public class PurchaseTest {
 
         Activity activity = Robolectric.buildActivity(PurchaseActivity.class, new Intent().putExtra("show_carousel", true)).setup().get();
         RecyclerView carousel = activity.findViewById(R.id.carousel_list);
-        ((EditText) activity.findViewById(R.id.edit_search_catalog)).setText("pharm");
+        EditText search = activity.findViewById(R.id.edit_search_catalog);
+        search.setText("pharm");
+        await(() -> carousel.getAdapter().getItemCount() == 1);
+        search.setText("");
+        await(() -> carousel.getAdapter().getItemCount() == 2);
+        search.setText("pharm");
         await(() -> carousel.getAdapter().getItemCount() == 1);
         carousel.measure(0, 0);
         carousel.layout(0, 0, 1000, 1000);
@@ -162,6 +167,8 @@ public class PurchaseTest {
         Activity detail = Robolectric.buildActivity(ProductDetailActivity.class, opened).setup().get();
         assertEquals("TestZapp Pharmacology", ((TextView) detail.findViewById(R.id.txt_product_name)).getText().toString());
         assertEquals("$9.99", ((TextView) detail.findViewById(R.id.txt_product_price)).getText().toString());
+        assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.descriptionView))
+                .getLastLoadDataWithBaseURL().data.endsWith("FULL DESCRIPTION:<br/>Review questions on 100% of the main drug classes, #1 first."));
         detail.findViewById(R.id.btn_download).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.telbeza.testzapp.pharm",
                 shadowOf(detail).getNextStartedActivity().getDataString());

@@ -112,6 +112,18 @@ public class QuizGradeScreensTest {
     }
 
     @Test
+    public void resultScreenClosesWithoutAQuizAndOnBack() {
+        ActivityController<UpdatedQuizResultScreen> noQuiz = Robolectric.buildActivity(UpdatedQuizResultScreen.class).setup();
+        assertTrue(noQuiz.get().isFinishing());
+        noQuiz.destroy();
+        QuizGradeActivity behind = Robolectric.buildActivity(QuizGradeActivity.class, intent(QuizGradeActivity.class)).setup().get();
+        results = Robolectric.buildActivity(UpdatedQuizResultScreen.class, intent(UpdatedQuizResultScreen.class)).setup();
+        results.get().onBackPressed();
+        assertEquals(GetStartedMainActivity.class.getName(), shadowOf(behind).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(results.get().isFinishing());
+    }
+
+    @Test
     public void aGoodScoreSetsOffTheConfetti() {
         Intent intent = intent(UpdatedQuizResultScreen.class).putIntegerArrayListExtra("questions", new ArrayList<>(Arrays.asList(101, 102, 103)));
         results = Robolectric.buildActivity(UpdatedQuizResultScreen.class, intent).setup();

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -75,15 +77,28 @@ public class StartTest {
     }
 
     @Test
-    public void laterLaunchGoesStraightHomeAndRefreshesTheSignedInCustomer() {
+    public void laterLaunchGoesStraightHomeAndRefreshesTheSignedInCustomer() throws Exception {
         PrefUtils.markEulaAccepted(true);
         PrefUtils.markPurchaseInformationAccepted(app, true);
         PrefUtils.setSkyscapeCustomerId("1001");
         SplashActivity splash = launchSplash();
         assertNull(splash.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // The customer's data is fetched off the main thread.
+        for (int i = 0; i < 500 && PrefUtils.getCustomerProfession() == null; i++) Thread.sleep(20);
         assertEquals("Jane", PrefUtils.getFirstName());
         assertEquals("Nurse", PrefUtils.getCustomerProfession());
+    }
+
+    @Test
+    public void splashLeftBeforeItsDelayShowsTheLicenceOnReturn() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("dialog"));
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("dialog") instanceof EndUserLicenseFragment);
     }
 
     @Test
