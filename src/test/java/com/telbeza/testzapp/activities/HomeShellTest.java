@@ -98,8 +98,9 @@ public class HomeShellTest {
         list.performItemClick(null, 5, 5);
         Intent delete = shadowOf(home).getNextStartedActivityForResult().intent;
         assertTrue(delete.getBooleanExtra("is_opened_for_delete_account", false));
-        Activity deletePage = Robolectric.buildActivity(WebViewActivity.class, delete).setup().get();
-        assertTrue(page(deletePage.findViewById(R.id.webView)).contains("<h1>Delete your account</h1>"));
+        WebView deleteView = webViewOf(delete, R.id.webView);
+        assertTrue(page(deleteView).contains("<h1>Delete your account</h1>"));
+        Activity deletePage = (Activity) deleteView.getContext();
         deletePage.findViewById(R.id.toolbar_btn_close).performClick();
         assertEquals(17, shadowOf(deletePage).getResultCode());
         assertTrue(deletePage.isFinishing());

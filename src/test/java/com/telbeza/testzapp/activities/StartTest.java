@@ -85,7 +85,7 @@ public class StartTest {
         assertNull(splash.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // The customer's data is fetched off the main thread.
-        for (int i = 0; i < 500 && PrefUtils.getCustomerProfession() == null; i++) Thread.sleep(20);
+        AccountActivitiesTest.await(() -> PrefUtils.getCustomerProfession() != null);
         assertEquals("Jane", PrefUtils.getFirstName());
         assertEquals("Nurse", PrefUtils.getCustomerProfession());
     }

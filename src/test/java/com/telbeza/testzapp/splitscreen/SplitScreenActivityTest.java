@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -36,11 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import replacementserver.ReplacementServer;
@@ -125,8 +128,7 @@ public class SplitScreenActivityTest {
 
     @Test
     public void titleServiceIsLetGoOnDestroyAndNotAskedForOnceGone() {
-        org.robolectric.android.controller.ActivityController<SplitScreenActivity> first =
-                Robolectric.buildActivity(SplitScreenActivity.class, new Intent(app, SplitScreenActivity.class)).setup();
+        ActivityController<SplitScreenActivity> first = Robolectric.buildActivity(SplitScreenActivity.class, new Intent(app, SplitScreenActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(first.get().getTitleManager());
         first.pause().stop().destroy();
@@ -134,7 +136,7 @@ public class SplitScreenActivityTest {
 
         SplitScreenActivity activity = launch(new Intent());
         shadowOf(Looper.getMainLooper()).idle();
-        java.util.List<android.content.ServiceConnection> bound = shadowOf(app).getBoundServiceConnections();
+        List<ServiceConnection> bound = shadowOf(app).getBoundServiceConnections();
         bound.get(bound.size() - 1).onServiceDisconnected(null);
         assertNull(activity.getTitleManager());
     }
