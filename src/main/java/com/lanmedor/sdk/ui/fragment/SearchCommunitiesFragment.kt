@@ -50,10 +50,8 @@ class SearchCommunitiesFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        val root: View
         binding = FragmentSearchCommunitiesBinding.inflate(inflater, container, false)
-        root = binding!!.root
-        return root
+        return binding!!.root
     }
 
     override fun onDestroyView() {

@@ -44,10 +44,8 @@ class SearchLoopsFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        val root: View
         binding = FragmentSearchLoopsBinding.inflate(inflater, container, false)
-        root = binding!!.root
-        return root
+        return binding!!.root
     }
 
     override fun onDestroyView() {

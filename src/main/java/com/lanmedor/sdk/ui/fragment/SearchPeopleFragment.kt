@@ -43,10 +43,8 @@ class SearchPeopleFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        val root: View
         binding = FragmentSearchPeopleBinding.inflate(inflater, container, false)
-        root = binding!!.root
-        return root
+        return binding!!.root
     }
 
     override fun onDestroyView() {
