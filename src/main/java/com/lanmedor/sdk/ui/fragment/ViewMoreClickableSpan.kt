@@ -23,17 +23,17 @@ class ViewMoreClickableSpan(
 
     override fun onClick(textView: View) {
         // Show the full description followed by a "View less" span
-        val text1 = SpannableStringBuilder()
+        val expanded = SpannableStringBuilder()
         // The full text is appended first so the "View less" span lands after it.
-        text1.append(text)
+        expanded.append(text)
         fragment.spansAppend(
-            text1, " (View less)", Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, ViewLessClickableSpan(
+            expanded, " (View less)", Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, ViewLessClickableSpan(
                 binding, builder
             ), ForegroundColorSpan(
                 Color.parseColor("#949494")
             )
         )
-        binding.tvLoopDesc.setText(text1, TextView.BufferType.SPANNABLE)
+        binding.tvLoopDesc.setText(expanded, TextView.BufferType.SPANNABLE)
     }
 
     override fun updateDrawState(textPaint: TextPaint) {
