@@ -41,13 +41,13 @@ public class TitleDataManager {
      * Constructor
      * @param edition Edition Id
      */
-    public TitleDataManager(String edition, String baseUrl,String single_index,boolean option_choice) {
+    public TitleDataManager(String edition, String titleBasePath,String single_index,boolean option_choice) {
         // A null or empty edition or base path fails here, at construction. The single index
         // version is not checked and may be null.
         ParameterVerifier.verifyNonEmptyString(edition, "edition cannot be empty");
-        ParameterVerifier.verifyNonEmptyString(baseUrl, "Title base path cannot be empty");
+        ParameterVerifier.verifyNonEmptyString(titleBasePath, "Title base path cannot be empty");
         mEdition = edition;
-        mTitleBasePath = baseUrl;
+        mTitleBasePath = titleBasePath;
         single_index_version=single_index;
         option_choice_numerical = option_choice;
     }
@@ -103,13 +103,13 @@ public class TitleDataManager {
     /**
      * Returns a Topic object for a given target id.
      *
-     * @param url target id
+     * @param targetId target id
      * @return Topic object for the given target id
      */
-    public Topic getTopic(Context context, String url) {
+    public Topic getTopic(Context context, String targetId) {
         ParameterVerifier.verifyNotNull(context, "Context cannot be null");
-        ParameterVerifier.verifyNonEmptyString(url, "target Id cannot be empty");
-        return getTargetDataProvider(context).getTopic(url);
+        ParameterVerifier.verifyNonEmptyString(targetId, "target Id cannot be empty");
+        return getTargetDataProvider(context).getTopic(targetId);
     }
 
     public Topic getTopicFromTopicUrl(Context context, String url) {
@@ -179,10 +179,10 @@ public class TitleDataManager {
         return getTitleDataProvider(context).getTitleLogoFromContents();
     }
 
-    public String getTopicURLFromContents(Context context, String url) {
+    public String getTopicURLFromContents(Context context, String targetId) {
         ParameterVerifier.verifyNotNull(context, "Context cannot be null");
-        ParameterVerifier.verifyNonEmptyString(url, "target Id cannot be empty");
-        return getTargetDataProvider(context).getTopicURLFromContents(url);
+        ParameterVerifier.verifyNonEmptyString(targetId, "target Id cannot be empty");
+        return getTargetDataProvider(context).getTopicURLFromContents(targetId);
     }
 
     /**

@@ -154,8 +154,8 @@ public class Parser extends Thread implements Parcelable {
                         if (itemsList.size() % NUM_OF_ITEMS == 0) {
                             long endTime    = System.nanoTime();
                             long duration   = endTime - startTime;
-                            long durationInMicros = TimeUnit.NANOSECONDS.toMicros(duration) / 1000L;
-                            ParseResult chunkParseResult = new ParseResult(durationInMicros, itemsList);
+                            long durationInMillis = TimeUnit.NANOSECONDS.toMicros(duration) / 1000L;
+                            ParseResult chunkParseResult = new ParseResult(durationInMillis, itemsList);
                             onPartialComplete(this, chunkParseResult);
                         }
                     }
