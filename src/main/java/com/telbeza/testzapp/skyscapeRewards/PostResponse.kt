@@ -4,12 +4,11 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * The server's "message" field is read into id; "code" and "totalUsage" give one rule's updated
- * usage.
+ * "message" is the server's message; "code" and "totalUsage" give one rule's updated usage.
  */
 data class PostResponse(
     @Expose
-    @SerializedName("message") val id: String,
+    @SerializedName("message") val message: String,
 
     @Expose
     @SerializedName("code") val code: String,

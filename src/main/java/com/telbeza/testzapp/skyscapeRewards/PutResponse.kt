@@ -4,11 +4,11 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * The "message" field lands in id; "rewardRules" carries the full rule list.
+ * "message" is the server's message; "rewardRules" carries the full rule list.
  */
 data class PutResponse(
     @Expose
-    @SerializedName("message") val id: String,
+    @SerializedName("message") val message: String,
 
     @Expose
     @SerializedName("rewardRules") val putApiResponseList: List<SkyscapeRewardRule>
