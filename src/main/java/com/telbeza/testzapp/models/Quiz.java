@@ -91,40 +91,40 @@ public class Quiz implements Parcelable {
    */
   private Quiz(Parcel in) {
 
-    String[] data = new String[12];
-    int[] data1 = new int[4];
-    boolean[] data2 = new boolean[5];
+    String[] stringData = new String[12];
+    int[] intData = new int[4];
+    boolean[] booleanData = new boolean[5];
 
     // The index of each string is its position in writeToParcel; shifting one entry silently swaps
     // fields, for example title and edition.
-    in.readStringArray(data);
-    this.title = data[0];
-    this.edition = data[1];
-    this.selectedSection = data[2];
-    this.questions = data[3];
-    this.createdTime = data[4];
-    this.completedTime = data[5];
-    this.correctQuestions = data[6];
-    this.correctMAQuestions = data[7];
-    this.incorrectQuestions = data[8];
-    this.skippedQuestions = data[9];
-    this.unattemptedQuestions = data[10];
-    this.selectedMaincategories = data[11];
+    in.readStringArray(stringData);
+    this.title = stringData[0];
+    this.edition = stringData[1];
+    this.selectedSection = stringData[2];
+    this.questions = stringData[3];
+    this.createdTime = stringData[4];
+    this.completedTime = stringData[5];
+    this.correctQuestions = stringData[6];
+    this.correctMAQuestions = stringData[7];
+    this.incorrectQuestions = stringData[8];
+    this.skippedQuestions = stringData[9];
+    this.unattemptedQuestions = stringData[10];
+    this.selectedMaincategories = stringData[11];
 
     // The order is id, user, selected time, available time.
-    in.readIntArray(data1);
-    this.quizId = data1[0];
-    this.userId = data1[1];
-    this.selectedQuizTime = data1[2];
-    this.availableQuizTime = data1[3];
+    in.readIntArray(intData);
+    this.quizId = intData[0];
+    this.userId = intData[1];
+    this.selectedQuizTime = intData[2];
+    this.availableQuizTime = intData[3];
 
     // The order is exam, quiz, timed, random, completed.
-    in.readBooleanArray(data2);
-    this.isExamMode = data2[0];
-    this.isQuizMode = data2[1];
-    this.isTimedMode = data2[2];
-    this.isRandomMode = data2[3];
-    this.isCompleted = data2[4];
+    in.readBooleanArray(booleanData);
+    this.isExamMode = booleanData[0];
+    this.isQuizMode = booleanData[1];
+    this.isTimedMode = booleanData[2];
+    this.isRandomMode = booleanData[3];
+    this.isCompleted = booleanData[4];
   }
 
   public int getQuizId() {
@@ -306,7 +306,7 @@ public class Quiz implements Parcelable {
   public void writeToParcel(final Parcel dest, final int flags) {
 
     // Order must match the reading order in Quiz(Parcel).
-    final String[] data = {
+    final String[] stringData = {
         this.title,
         this.edition,
         this.selectedSection,
@@ -321,10 +321,10 @@ public class Quiz implements Parcelable {
         this.selectedMaincategories
     };
     // Adding a field means growing the matching array both here and in Quiz(Parcel).
-    final int[] data1 = {
+    final int[] intData = {
         this.quizId, this.userId, this.selectedQuizTime, this.availableQuizTime
     };
-    final boolean[] data2 = {
+    final boolean[] booleanData = {
         this.isExamMode,
         this.isQuizMode,
         this.isTimedMode,
@@ -333,8 +333,8 @@ public class Quiz implements Parcelable {
     };
     // The write order of the three arrays must stay strings, ints, booleans, because the reader
     // consumes them in that order.
-    dest.writeStringArray(data);
-    dest.writeIntArray(data1);
-    dest.writeBooleanArray(data2);
+    dest.writeStringArray(stringData);
+    dest.writeIntArray(intData);
+    dest.writeBooleanArray(booleanData);
   }
 }

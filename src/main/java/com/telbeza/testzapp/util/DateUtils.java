@@ -53,9 +53,9 @@ public class DateUtils {
     public static String getDateInUTCStudyGoalFormat(String dateInformat) throws ParseException {
         // Parses in the device time zone. Local midnight therefore becomes a UTC time that can
         // fall on the previous or next calendar day.
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM/dd/yyyy");
-        Date mDate = simpleDateFormat1.parse(dateInformat);
-        long timeInMilliseconds = mDate.getTime();
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy");
+        Date date = simpleDateFormat.parse(dateInformat);
+        long timeInMilliseconds = date.getTime();
 
         return getDateInUTC(String.valueOf(timeInMilliseconds));
     }

@@ -48,8 +48,8 @@ object FirebaseAnalytics {
         }
         // Every event carries the product key from resources so events from different titles can
         // be told apart.
-        val appPackage = TestZappApplication.getAppContext().resources.getString(R.string.product_key_name)
-        bundle.putString(PRODUCT_KEY, appPackage)
+        val productKey = TestZappApplication.getAppContext().resources.getString(R.string.product_key_name)
+        bundle.putString(PRODUCT_KEY, productKey)
         analytics.logEvent(ACCESSED_COMMUNITY, bundle)
     }
 
@@ -67,8 +67,8 @@ object FirebaseAnalytics {
             }
             bundle.putString(USER_EMAIL, userEmail)
         }
-        val appPackage = TestZappApplication.getAppContext().resources.getString(R.string.product_key_name)
-        bundle.putString(PRODUCT_KEY, appPackage)
+        val productKey = TestZappApplication.getAppContext().resources.getString(R.string.product_key_name)
+        bundle.putString(PRODUCT_KEY, productKey)
         analytics.logEvent(OPENED_COMMUNITY, bundle)
     }
 
@@ -86,8 +86,8 @@ object FirebaseAnalytics {
             }
             bundle.putString(USER_EMAIL, userEmail)
         }
-        val appPackage = TestZappApplication.getAppContext().resources.getString(R.string.product_key_name)
-        bundle.putString(PRODUCT_KEY, appPackage)
+        val productKey = TestZappApplication.getAppContext().resources.getString(R.string.product_key_name)
+        bundle.putString(PRODUCT_KEY, productKey)
         analytics.logEvent(CLOSED_COMMUNITY, bundle)
     }
 
@@ -103,8 +103,8 @@ object FirebaseAnalytics {
         if (userEmail != null && !TextUtils.isEmpty(userEmail) && userEmail != "anonymous") {
             bundle.putString(USER_EMAIL, userEmail)
         }
-        val productPackage = TestZappApplication.getAppContext().resources.getString(R.string.product_key_name)
-        bundle.putString(PRODUCT_KEY, productPackage)
+        val productKey = TestZappApplication.getAppContext().resources.getString(R.string.product_key_name)
+        bundle.putString(PRODUCT_KEY, productKey)
         analytics.logEvent(GALAXY_APP_ACCESSED, bundle)
     }
 
