@@ -10,5 +10,5 @@ data class InAppPurchaseRewardPendingData(
     /**
      * Not a constructor parameter, so equals, hashCode and copy ignore it.
      */
-    var rewardName: String = "Testzapp InAppPurchase"
+    var rewardName: String = RewardConstants.IN_APP_PURCHASE
 }
