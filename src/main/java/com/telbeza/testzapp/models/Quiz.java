@@ -72,15 +72,12 @@ public class Quiz implements Parcelable {
     if (subcategoriesSelected != null) {
       boolean containsComma = subcategoriesSelected.contains(",");
       if (containsComma) {
-        String[] selectedMainSubSectionArray = subcategoriesSelected.split(",");
-        return selectedMainSubSectionArray;
+        return subcategoriesSelected.split(",");
       } else {
-        String[] selectedMainSubSectionArray = subcategoriesSelected.isEmpty() ? new String[]{} : new String[]{subcategoriesSelected};
-        return selectedMainSubSectionArray;
+        return subcategoriesSelected.isEmpty() ? new String[]{} : new String[]{subcategoriesSelected};
       }
     } else {
-      String[] selectedMainSubSectionArray = {};
-      return selectedMainSubSectionArray;
+      return new String[]{};
     }
   }
 
@@ -173,8 +170,7 @@ public class Quiz implements Parcelable {
    * NullPointerException.
    */
   public String[] getSelectedSectionsArray() {
-    String[] array = TextUtils.split(selectedSection, ",");
-    return array;
+    return TextUtils.split(selectedSection, ",");
   }
 
   public String getQuestions() {

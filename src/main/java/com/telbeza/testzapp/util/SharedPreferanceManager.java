@@ -62,8 +62,7 @@ public class SharedPreferanceManager {
     public boolean isNewNotificationReceived() {
         // Stores "already shown". It defaults to true, so a fresh install reports no new
         // notification.
-        boolean b = sp.getBoolean("ShowedLastPushInAppNotification", true);
-        return !b;
+        return !sp.getBoolean("ShowedLastPushInAppNotification", true);
     }
 
     public void setNewNotificationShowedFlagAs(boolean value) {

@@ -156,10 +156,9 @@ public class TitleDataManager {
         // both creating and initialising the same provider.
         synchronized (mQuestionLock) {
             if (mQuestionItemDataProvider == null) {
-                final QuestionsDataProvider questionsDataProvider = new QuestionsDataProvider();
                 // The field is assigned before init runs, but no other thread can see it before
                 // init finishes, because every read takes this same lock.
-                mQuestionItemDataProvider = questionsDataProvider;
+                mQuestionItemDataProvider = new QuestionsDataProvider();
                 // Init reads the current base path, single index version and option choice.
                 // Setters called after the first load do not reach a provider that already exists.
                 initEntityDataProvider(context, mQuestionItemDataProvider);
@@ -193,8 +192,7 @@ public class TitleDataManager {
     private IndexListDataProvider getIndexDataProvider(Context context) {
         synchronized (mIndexLock) {
             if (mIndexListDataProvider == null) {
-                final IndexListDataProvider indexListDataProvider = new IndexListDataProvider();
-                mIndexListDataProvider = indexListDataProvider;
+                mIndexListDataProvider = new IndexListDataProvider();
                 initEntityDataProvider(context, mIndexListDataProvider);
             }
             return mIndexListDataProvider;
@@ -209,9 +207,7 @@ public class TitleDataManager {
     private HierarchicalListDataProvider getHierarchicalListDataProvider(Context context) {
         synchronized (mHierachicalLock) {
             if (mHierarchicalListDataProvider == null) {
-                final HierarchicalListDataProvider hierarchicalListDataProvider =
-                        new HierarchicalListDataProvider();
-                mHierarchicalListDataProvider = hierarchicalListDataProvider;
+                mHierarchicalListDataProvider = new HierarchicalListDataProvider();
                 initEntityDataProvider(context, mHierarchicalListDataProvider);
             }
             return mHierarchicalListDataProvider;
@@ -226,8 +222,7 @@ public class TitleDataManager {
     private TargetDataProvider getTargetDataProvider(Context context) {
         synchronized (mTargetLock) {
             if (mTargetDataProvider == null) {
-                final TargetDataProvider targetDataProvider = new TargetDataProvider();
-                mTargetDataProvider = targetDataProvider;
+                mTargetDataProvider = new TargetDataProvider();
                 initEntityDataProvider(context, mTargetDataProvider);
             }
             return mTargetDataProvider;
@@ -242,8 +237,7 @@ public class TitleDataManager {
     private TitleDataProvider getTitleDataProvider(Context context) {
         synchronized (mTitleLock) {
             if (mTitleDataProvider == null) {
-                final TitleDataProvider titleDataProvider = new TitleDataProvider();
-                mTitleDataProvider = titleDataProvider;
+                mTitleDataProvider = new TitleDataProvider();
                 initEntityDataProvider(context, mTitleDataProvider);
             }
             return mTitleDataProvider;

@@ -119,8 +119,7 @@ public class Parser extends Thread implements Parcelable {
 
             boolean nextItems = false;
             JsonFactory factory = new JsonFactory();
-            InputStream jsonStream = jsonInputStream;
-            JsonParser parser = factory.createParser(jsonStream);
+            JsonParser parser = factory.createParser(jsonInputStream);
             ObjectMapper mapper = new ObjectMapper();
 
             while (parser.nextToken() != null) {

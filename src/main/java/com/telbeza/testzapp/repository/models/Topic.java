@@ -76,7 +76,7 @@ public class Topic implements Parcelable, Comparable<Topic> {
      * this topic's title is null, or if the other title is null.
      */
     @Override
-    public int compareTo(com.telbeza.testzapp.repository.models.Topic o) {
+    public int compareTo(Topic o) {
         return mTopicTitle.compareTo(o.getTopicTitle());
     }
 }
