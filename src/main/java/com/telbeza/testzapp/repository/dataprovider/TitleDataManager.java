@@ -41,13 +41,13 @@ public class TitleDataManager {
      * Constructor
      * @param edition Edition Id
      */
-    public TitleDataManager(String edition, String baseUrl,String single_index,boolean option_choice) {
+    public TitleDataManager(String edition, String titleBasePath,String single_index,boolean option_choice) {
         // A null or empty edition or base path fails here, at construction. The single index
         // version is not checked and may be null.
         ParameterVerifier.verifyNonEmptyString(edition, "edition cannot be empty");
-        ParameterVerifier.verifyNonEmptyString(baseUrl, "Title base path cannot be empty");
+        ParameterVerifier.verifyNonEmptyString(titleBasePath, "Title base path cannot be empty");
         mEdition = edition;
-        mTitleBasePath = baseUrl;
+        mTitleBasePath = titleBasePath;
         single_index_version=single_index;
         option_choice_numerical = option_choice;
     }
@@ -103,13 +103,13 @@ public class TitleDataManager {
     /**
      * Returns a Topic object for a given target id.
      *
-     * @param url target id
+     * @param targetId target id
      * @return Topic object for the given target id
      */
-    public Topic getTopic(Context context, String url) {
+    public Topic getTopic(Context context, String targetId) {
         ParameterVerifier.verifyNotNull(context, "Context cannot be null");
-        ParameterVerifier.verifyNonEmptyString(url, "target Id cannot be empty");
-        return getTargetDataProvider(context).getTopic(url);
+        ParameterVerifier.verifyNonEmptyString(targetId, "target Id cannot be empty");
+        return getTargetDataProvider(context).getTopic(targetId);
     }
 
     public Topic getTopicFromTopicUrl(Context context, String url) {
@@ -156,10 +156,9 @@ public class TitleDataManager {
         // both creating and initialising the same provider.
         synchronized (mQuestionLock) {
             if (mQuestionItemDataProvider == null) {
-                final QuestionsDataProvider questionsDataProvider = new QuestionsDataProvider();
                 // The field is assigned before init runs, but no other thread can see it before
                 // init finishes, because every read takes this same lock.
-                mQuestionItemDataProvider = questionsDataProvider;
+                mQuestionItemDataProvider = new QuestionsDataProvider();
                 // Init reads the current base path, single index version and option choice.
                 // Setters called after the first load do not reach a provider that already exists.
                 initEntityDataProvider(context, mQuestionItemDataProvider);
@@ -179,10 +178,10 @@ public class TitleDataManager {
         return getTitleDataProvider(context).getTitleLogoFromContents();
     }
 
-    public String getTopicURLFromContents(Context context, String url) {
+    public String getTopicURLFromContents(Context context, String targetId) {
         ParameterVerifier.verifyNotNull(context, "Context cannot be null");
-        ParameterVerifier.verifyNonEmptyString(url, "target Id cannot be empty");
-        return getTargetDataProvider(context).getTopicURLFromContents(url);
+        ParameterVerifier.verifyNonEmptyString(targetId, "target Id cannot be empty");
+        return getTargetDataProvider(context).getTopicURLFromContents(targetId);
     }
 
     /**
@@ -193,8 +192,7 @@ public class TitleDataManager {
     private IndexListDataProvider getIndexDataProvider(Context context) {
         synchronized (mIndexLock) {
             if (mIndexListDataProvider == null) {
-                final IndexListDataProvider indexListDataProvider = new IndexListDataProvider();
-                mIndexListDataProvider = indexListDataProvider;
+                mIndexListDataProvider = new IndexListDataProvider();
                 initEntityDataProvider(context, mIndexListDataProvider);
             }
             return mIndexListDataProvider;
@@ -209,9 +207,7 @@ public class TitleDataManager {
     private HierarchicalListDataProvider getHierarchicalListDataProvider(Context context) {
         synchronized (mHierachicalLock) {
             if (mHierarchicalListDataProvider == null) {
-                final HierarchicalListDataProvider hierarchicalListDataProvider =
-                        new HierarchicalListDataProvider();
-                mHierarchicalListDataProvider = hierarchicalListDataProvider;
+                mHierarchicalListDataProvider = new HierarchicalListDataProvider();
                 initEntityDataProvider(context, mHierarchicalListDataProvider);
             }
             return mHierarchicalListDataProvider;
@@ -226,8 +222,7 @@ public class TitleDataManager {
     private TargetDataProvider getTargetDataProvider(Context context) {
         synchronized (mTargetLock) {
             if (mTargetDataProvider == null) {
-                final TargetDataProvider targetDataProvider = new TargetDataProvider();
-                mTargetDataProvider = targetDataProvider;
+                mTargetDataProvider = new TargetDataProvider();
                 initEntityDataProvider(context, mTargetDataProvider);
             }
             return mTargetDataProvider;
@@ -242,8 +237,7 @@ public class TitleDataManager {
     private TitleDataProvider getTitleDataProvider(Context context) {
         synchronized (mTitleLock) {
             if (mTitleDataProvider == null) {
-                final TitleDataProvider titleDataProvider = new TitleDataProvider();
-                mTitleDataProvider = titleDataProvider;
+                mTitleDataProvider = new TitleDataProvider();
                 initEntityDataProvider(context, mTitleDataProvider);
             }
             return mTitleDataProvider;

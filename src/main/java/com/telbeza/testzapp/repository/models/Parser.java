@@ -119,8 +119,7 @@ public class Parser extends Thread implements Parcelable {
 
             boolean nextItems = false;
             JsonFactory factory = new JsonFactory();
-            InputStream jsonStream = jsonInputStream;
-            JsonParser parser = factory.createParser(jsonStream);
+            JsonParser parser = factory.createParser(jsonInputStream);
             ObjectMapper mapper = new ObjectMapper();
 
             while (parser.nextToken() != null) {
@@ -154,8 +153,8 @@ public class Parser extends Thread implements Parcelable {
                         if (itemsList.size() % NUM_OF_ITEMS == 0) {
                             long endTime    = System.nanoTime();
                             long duration   = endTime - startTime;
-                            long durationInMicros = TimeUnit.NANOSECONDS.toMicros(duration) / 1000L;
-                            ParseResult chunkParseResult = new ParseResult(durationInMicros, itemsList);
+                            long durationInMillis = TimeUnit.NANOSECONDS.toMicros(duration) / 1000L;
+                            ParseResult chunkParseResult = new ParseResult(durationInMillis, itemsList);
                             onPartialComplete(this, chunkParseResult);
                         }
                     }
