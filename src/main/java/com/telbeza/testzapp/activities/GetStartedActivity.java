@@ -94,7 +94,7 @@ public class GetStartedActivity extends BaseActivity {
         mQuestionIdsForCurrentSection = new ArrayList<>();
         mQuestionIdsForCurrentQuiz = new ArrayList<>();
 
-        etQuizLabel = (EditText) findViewById(R.id.quiz_title_Text);
+        etQuizLabel = findViewById(R.id.quiz_title_Text);
         // The title defaults to the current date and time, so it is never empty unless the user
         // clears it.
         SimpleDateFormat timeFormatter = new SimpleDateFormat("MMM dd, yyyy HH:mm:ss", Locale.getDefault());
@@ -103,12 +103,12 @@ public class GetStartedActivity extends BaseActivity {
         etQuizLabel.setTextColor(getResources().getColor(R.color.normalTextColor));
         etQuizLabel.setSelection(etQuizLabel.getText().length());
 
-        btnStartQuiz = (Button) findViewById(R.id.start_quiz_button);
+        btnStartQuiz = findViewById(R.id.start_quiz_button);
 
-        spSection = (MaterialSpinner) findViewById(R.id.section_spinner);
+        spSection = findViewById(R.id.section_spinner);
         spSection.setDropdownHeight(600);
         spNumberOfQuestionsOrTime =
-                (MaterialSpinner) findViewById(R.id.question_time_spinner);
+                findViewById(R.id.question_time_spinner);
         spNumberOfQuestionsOrTime.setDropdownHeight(600);
 
 
@@ -141,8 +141,8 @@ public class GetStartedActivity extends BaseActivity {
 
     private void initializeView() {
 
-        mToolbar = (TestzappHeaderToolbar) findViewById(R.id.layout_header_outer);
-        ImageView mButtonBack = (ImageView) mToolbar.findViewById(R.id.toolbar_header_back);
+        mToolbar = findViewById(R.id.layout_header_outer);
+        ImageView mButtonBack = mToolbar.findViewById(R.id.toolbar_header_back);
         mButtonBack.setClickable(true);
         mButtonBack.setOnClickListener(new View.OnClickListener() {
 
@@ -158,12 +158,12 @@ public class GetStartedActivity extends BaseActivity {
         final SlidingImageAdapter slidingImageAdapter = new SlidingImageAdapter(GetStartedActivity.this, homeScreenItems);
         mPager.setAdapter(slidingImageAdapter);
 
-        tvModeLabel = (TextView) findViewById(R.id.title_quiz_mode);
+        tvModeLabel = findViewById(R.id.title_quiz_mode);
 
-        swModeSelect = (Switch) findViewById(R.id.switch_id);
+        swModeSelect = findViewById(R.id.switch_id);
 
-        tvExamModeLabel = (TextView) findViewById(R.id.exam_mode);
-        tvStudyModeLabel = (TextView) findViewById(R.id.study_mode);
+        tvExamModeLabel = findViewById(R.id.exam_mode);
+        tvStudyModeLabel = findViewById(R.id.study_mode);
 
         tvStudyModeLabel.setTextColor(getResources().getColor(R.color.normalTextColor));
         // Order matters: the section spinner sets mSectionSpinnerText, which the question/time

@@ -10,7 +10,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -82,8 +81,8 @@ public class NotesActivity extends BaseActivity {
 
 		private void initDeleteNotesViews() {
 
-				mDeleteNotesView = (RelativeLayout) findViewById(R.id.deleteView);
-				mDeleteNotesDescription = (TextView) mDeleteNotesView.findViewById(R.id.txt_delete_description);
+				mDeleteNotesView = findViewById(R.id.deleteView);
+				mDeleteNotesDescription = mDeleteNotesView.findViewById(R.id.txt_delete_description);
 				String des = "";
 				// A missing "notes_category" extra throws here; a category other than the two
 				// known ones leaves an empty description.
@@ -93,8 +92,8 @@ public class NotesActivity extends BaseActivity {
 						des = String.format(getResources().getString(R.string.delete_notes_description), notesTitle + " - " + sectionTitle);
 				}
 				mDeleteNotesDescription.setText(des);
-				mDeleteBtn = (Button) mDeleteNotesView.findViewById(R.id.btn_delete);
-				mOopsInDeleteBtn = (Button) mDeleteNotesView.findViewById(R.id.btn_oops_delete);
+				mDeleteBtn = mDeleteNotesView.findViewById(R.id.btn_delete);
+				mOopsInDeleteBtn = mDeleteNotesView.findViewById(R.id.btn_oops_delete);
 
 		}
 
@@ -186,10 +185,10 @@ public class NotesActivity extends BaseActivity {
 		}
 
 		private void initSaveNotesViews() {
-				mSaveNotesView = (RelativeLayout) findViewById(R.id.saveView);
-				mSaveBtn = (Button) mSaveNotesView.findViewById(R.id.btn_save);
-				mDiscardBtn = (Button) mSaveNotesView.findViewById(R.id.btn_discard);
-				mOopsInSaveBtn = (Button) mSaveNotesView.findViewById(R.id.btn_oops_save);
+				mSaveNotesView = findViewById(R.id.saveView);
+				mSaveBtn = mSaveNotesView.findViewById(R.id.btn_save);
+				mDiscardBtn = mSaveNotesView.findViewById(R.id.btn_discard);
+				mOopsInSaveBtn = mSaveNotesView.findViewById(R.id.btn_oops_save);
 		}
 
 		private void createOrLoadNotes() {
@@ -236,12 +235,12 @@ public class NotesActivity extends BaseActivity {
 		}
 
 		private void initMainViews() {
-				mNotesTitle = (TextView) findViewById(R.id.notes_title);
-				mBackImg = (ImageView) findViewById(R.id.notes_back);
-				mDeleteImg = (ImageView) findViewById(R.id.notes_delete);
-				mSaveImg = (ImageView) findViewById(R.id.notes_save);
-				mDoneImg = (ImageView) findViewById(R.id.notes_done);
-				mNotesText = (EditText) findViewById(R.id.notes_text);
+				mNotesTitle = findViewById(R.id.notes_title);
+				mBackImg = findViewById(R.id.notes_back);
+				mDeleteImg = findViewById(R.id.notes_delete);
+				mSaveImg = findViewById(R.id.notes_save);
+				mDoneImg = findViewById(R.id.notes_done);
+				mNotesText = findViewById(R.id.notes_text);
 				mNotesText.addTextChangedListener(new TextWatcher() {
 						@Override
 						public void beforeTextChanged(CharSequence s, int start, int count, int after) {

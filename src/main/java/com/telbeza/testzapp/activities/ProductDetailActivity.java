@@ -78,7 +78,7 @@ public class ProductDetailActivity extends BaseActivity {
         mProductPrice.setText(mProduct.getPrice());
         mDownloadBtn = findViewById(R.id.btn_download);
 
-        mDescriptionView = (WebView) findViewById(R.id.descriptionView);
+        mDescriptionView = findViewById(R.id.descriptionView);
         WebSettings webSetting = mDescriptionView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         mDescriptionView.setLayerType(View.LAYER_TYPE_HARDWARE, null);

@@ -188,8 +188,8 @@ public class QuizGradeActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void configureNavigationBar() {
-        mToolbar = (TestzappHeaderToolbar) findViewById(R.id.layout_header_outer);
-        mLayoutHeaderLabel = (TextView) findViewById(R.id.toolbar_header_label);
+        mToolbar = findViewById(R.id.layout_header_outer);
+        mLayoutHeaderLabel = findViewById(R.id.toolbar_header_label);
         String quizTitle = "Quiz Results";
         mLayoutHeaderLabel.setText(quizTitle);
         Button btnClose = new Button(this);
@@ -209,56 +209,56 @@ public class QuizGradeActivity extends BaseActivity implements View.OnClickListe
                 startActivity(quizExitMapIntent);
             }
         });
-        ImageView mLayoutHeaderBack = (ImageView) mToolbar.findViewById(R.id.toolbar_header_back);
+        ImageView mLayoutHeaderBack = mToolbar.findViewById(R.id.toolbar_header_back);
         mLayoutHeaderBack.setVisibility(View.GONE);
     }
 
 	private void initViewsAndSetClickListener() {
 
-		tvCorrectLabel = (TextView) findViewById(R.id.label_correct);
+		tvCorrectLabel = findViewById(R.id.label_correct);
 		tvCorrectLabel.setOnClickListener(this);
 
-		tvCorrectCount = (TextView) findViewById(R.id.count_correct);
+		tvCorrectCount = findViewById(R.id.count_correct);
 		tvCorrectCount.setOnClickListener(this);
 
-		pbCorrect = (ProgressBar) findViewById(R.id.status_correct);
+		pbCorrect = findViewById(R.id.status_correct);
 		pbCorrect.setOnClickListener(this);
 
-        tvCorrectMALabel = (TextView) findViewById(R.id.label_correct_multiple_attempts);
+        tvCorrectMALabel = findViewById(R.id.label_correct_multiple_attempts);
         tvCorrectMALabel.setOnClickListener(this);
 
-        tvCorrectMACount = (TextView) findViewById(R.id.count_correct_multiple_attempts);
+        tvCorrectMACount = findViewById(R.id.count_correct_multiple_attempts);
         tvCorrectMACount.setOnClickListener(this);
 
-        pbCorrectMA = (ProgressBar) findViewById(R.id.status_correct_multiple_attempts);
+        pbCorrectMA = findViewById(R.id.status_correct_multiple_attempts);
         pbCorrectMA.setOnClickListener(this);
 
-        tvIncorrectLabel = (TextView) findViewById(R.id.label_incorrect);
+        tvIncorrectLabel = findViewById(R.id.label_incorrect);
 		tvIncorrectLabel.setOnClickListener(this);
 
-		tvIncorrectCount = (TextView) findViewById(R.id.count_incorrect);
+		tvIncorrectCount = findViewById(R.id.count_incorrect);
 		tvIncorrectCount.setOnClickListener(this);
 
-		pbIncorrect = (ProgressBar) findViewById(R.id.status_incorrect);
+		pbIncorrect = findViewById(R.id.status_incorrect);
 		pbIncorrect.setOnClickListener(this);
 
-		tvSkippedLabel = (TextView) findViewById(R.id.label_skipped);
+		tvSkippedLabel = findViewById(R.id.label_skipped);
 		tvSkippedLabel.setOnClickListener(this);
 
-		tvSkippedCount = (TextView) findViewById(R.id.count_skipped);
+		tvSkippedCount = findViewById(R.id.count_skipped);
 		tvSkippedCount.setOnClickListener(this);
 
-        pbSkipped = (ProgressBar) findViewById(R.id.status_skipped);
+        pbSkipped = findViewById(R.id.status_skipped);
 		pbSkipped.setOnClickListener(this);
 
-		tvRemainingLabel = (TextView) findViewById(R.id.label_remaining);
+		tvRemainingLabel = findViewById(R.id.label_remaining);
 		tvRemainingLabel.setOnClickListener(this);
 
-		tvRemainingCount = (TextView) findViewById(R.id.count_remaining);
+		tvRemainingCount = findViewById(R.id.count_remaining);
 		tvRemainingCount.setOnClickListener(this);
 
-        pbGradeCircular = (ProgressBar) findViewById(R.id.grade_progress_bar_foreground);
-		tvProgressPercentage = (TextView) findViewById(R.id.progress_percentage);
+        pbGradeCircular = findViewById(R.id.grade_progress_bar_foreground);
+		tvProgressPercentage = findViewById(R.id.progress_percentage);
 	}
 
 	@Override
@@ -421,7 +421,7 @@ public class QuizGradeActivity extends BaseActivity implements View.OnClickListe
      * title and every question listed in its comma-separated ids is reset.
      */
     private void deleteButtonBehaviour(final Context context){
-        ImageView btnDelete=(ImageView)findViewById(R.id.delete_quiz);
+        ImageView btnDelete=findViewById(R.id.delete_quiz);
         btnDelete.setVisibility(View.VISIBLE);
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class SelectIndexActivity extends BaseActivity {
         // the adapter.
         ArrayList indexLinksList = intent.getParcelableArrayListExtra("index_list");
 
-        mIndexSelectionView = (RecyclerView) findViewById(R.id.indexList_recycler_view);
+        mIndexSelectionView = findViewById(R.id.indexList_recycler_view);
         // Fixed size is set because list items do not change the RecyclerView's own size.
         mIndexSelectionView.setHasFixedSize(true);
 

@@ -54,9 +54,9 @@ public class SkyscapeAccountLinkActivity extends BaseActivity {
      * Sets text for the linked or unlinked state.
      */
     private void initViews() {
-        mSkyscapeActLinkDesc = (TextView) findViewById(R.id.txt_skyscape_actlink_desc);
-        mSkyscapeActLinkOrUnlink = (Button) findViewById(R.id.btn_act_link_unlink);
-        mSkyscapeActLinkLater = (Button) findViewById(R.id.btn_actlink_later);
+        mSkyscapeActLinkDesc = findViewById(R.id.txt_skyscape_actlink_desc);
+        mSkyscapeActLinkOrUnlink = findViewById(R.id.btn_act_link_unlink);
+        mSkyscapeActLinkLater = findViewById(R.id.btn_actlink_later);
 
         if (PrefUtils.isSkyscapeAccountLinked()) {
             mSkyscapeActLinkDesc.setText(R.string.skyscape_act_unlink_desc);

@@ -36,7 +36,7 @@ public class VoucherSplashActivity extends BaseActivity {
         // Defaults to 1500 ms when the caller sends no duration.
         mSplashDuration = intent.getLongExtra("splash_duration",1500);
 
-        ImageView voucherSplash = (ImageView) findViewById(R.id.voucher_splash);
+        ImageView voucherSplash = findViewById(R.id.voucher_splash);
 
         // A missing "splash_image" extra leaves the path null, and the File constructor throws on
         // it.

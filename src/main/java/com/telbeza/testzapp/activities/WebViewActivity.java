@@ -151,7 +151,7 @@ public class WebViewActivity extends BaseActivity {
         }
 
         // This lookup returns the same view already found above; the listener is attached to it.
-        mCloseBtn = (ImageButton) findViewById(R.id.btn_close);
+        mCloseBtn = findViewById(R.id.btn_close);
 
         mCloseBtn.setOnClickListener(new View.OnClickListener() {
 
