@@ -18,6 +18,7 @@ import com.telbeza.testzapp.models.LoginApiResponse;
 import com.telbeza.testzapp.models.ResetPasswordApiResponse;
 import com.telbeza.testzapp.skyscapeRewards.SkyscapeRewardsManager;
 import com.telbeza.testzapp.util.ConnectionDetector;
+import com.telbeza.testzapp.util.Constants;
 import com.telbeza.testzapp.util.DialogUtils;
 import com.telbeza.testzapp.util.PrefUtils;
 
@@ -228,7 +229,7 @@ public class LoginActivity extends BaseActivity {
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 				super.onActivityResult(requestCode, resultCode, data);
-				if (requestCode == 6) {
+				if (requestCode == Constants.REGISTER_REQUEST_CODE) {
 						if (data != null) {
 								String registerAction = data.getStringExtra("key_register_action");
 								// A switch on a String throws NullPointerException when the extra

@@ -22,6 +22,7 @@ import com.telbeza.testzapp.models.Quiz;
 import com.telbeza.testzapp.question.QuestionManager;
 import com.telbeza.testzapp.splitscreen.SplitScreenActivity;
 import com.telbeza.testzapp.statistics.DataManager;
+import com.telbeza.testzapp.util.Constants;
 import com.telbeza.testzapp.util.DialogUtils;
 
 import java.util.ArrayList;
@@ -349,7 +350,7 @@ public class QuizGradeActivity extends BaseActivity implements View.OnClickListe
 	private void launchPurchaseScreen() {
 		Intent intent = new Intent(this, PurchaseActivity.class);
 		intent.putExtra("show_carousel", false);
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, Constants.IN_APP_PURCHASE_REQUEST_CODE);
 	}
 
 	private void launchQuestionList(List<Integer> questions, String displayName) {

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.telbeza.testzapp.R;
+import com.telbeza.testzapp.util.Constants;
 import com.telbeza.testzapp.util.PrefUtils;
 import com.telbeza.testzapp.util.SkyscapeAccountUtils;
 
@@ -121,7 +122,7 @@ public class SkyscapeAccountLinkActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent(SkyscapeAccountLinkActivity.this, LoginActivity.class);
                     // Request code 7 pairs with the case in onActivityResult.
-                    startActivityForResult(intent, 7);
+                    startActivityForResult(intent, Constants.LOGIN_REQUEST_CODE);
                 }
             }
         });
@@ -131,7 +132,7 @@ public class SkyscapeAccountLinkActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 7:
+            case Constants.LOGIN_REQUEST_CODE:
                 // Any returned data, whatever the result code, is taken as a successful login and
                 // reported as a link; a null result leaves this screen open.
                 if (data != null) {
