@@ -234,30 +234,30 @@ public abstract class BaseActivity extends AppCompatActivity {
             // A status other than 2 is replaced by the result of checking the zip: 1 if the zip is
             // valid, 2 if it is not. Only a status of 2 from the manager keeps the stored status.
             int status = skyscapeDownloadManager.checkDownloadStatus();
-            if (status != 2) {
+            if (status != DownloadEntity.INTERRUPTED) {
                 if (skyscapeDownloadManager.validateDownloadedZip()) {
-                    downloadEntity.setDownloadStatus(1);
+                    downloadEntity.setDownloadStatus(DownloadEntity.DOWNLOADED);
                 } else {
-                    downloadEntity.setDownloadStatus(2);
+                    downloadEntity.setDownloadStatus(DownloadEntity.INTERRUPTED);
                 }
             }
             // Status 4 returns early so a download in progress is never started twice. Every other
             // status, including 2 and 5 and any value not listed, goes on to the network check
             // below.
             switch (downloadEntity.getDownloadStatus()) {
-                case 1:
-                case 3:
+                case DownloadEntity.DOWNLOADED:
+                case DownloadEntity.EXTRACTING:
                     Log.i(TAG,"switch case:: DOWNLOADED & EXTRACTING");
                     // Extraction runs before the download check, so a title with a valid zip is
                     // extracted and may then be queued to download again.
                     skyscapeDownloadManager.extractTitle();
                     Log.i(TAG,"switch case:: EXTRACT_COMPLETED & INTERRUPTED");
                     break;
-                case 2:
-                case 5:
+                case DownloadEntity.INTERRUPTED:
+                case DownloadEntity.EXTRACT_COMPLETED:
                     Log.i(TAG,"switch case:: EXTRACT_COMPLETED & INTERRUPTED");
                     break;
-                case 4:
+                case DownloadEntity.DOWNLOAD_INPROGRESS:
                     Log.i(TAG,"switch case:: DOWNLOAD_INPROGRESS");
                     skyscapeDownloadManager.setupProgress();
                     return;
@@ -275,7 +275,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     Log.i(TAG,"switch case:: default :: Wifi Data Usage");
                     // The entity is saved with status 4 before the download starts, so on the next
                     // call it is treated as in progress and the early return above skips it.
-                    PrefUtils.setCurrentDownloadEntity(new DownloadEntity(0, BaseActivity.this.title, 4));
+                    PrefUtils.setCurrentDownloadEntity(new DownloadEntity(0, BaseActivity.this.title, DownloadEntity.DOWNLOAD_INPROGRESS));
                     if (skyscapeDownloadManager.downloadTitle()) {
                         if(isPowerSaveMode){
                             Toast.makeText(SharedValues.baseActivityContext,
@@ -305,7 +305,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                             // metered-network dialog; if the user cancels, the
                                             // stored entity keeps its old status.
                                             PrefUtils.setCurrentDownloadEntity(
-                                                    new DownloadEntity(0, BaseActivity.this.title, 4));
+                                                    new DownloadEntity(0, BaseActivity.this.title, DownloadEntity.DOWNLOAD_INPROGRESS));
                                             if (skyscapeDownloadManager.downloadTitle()) {
                                                 if(isPowerSaveMode){
                                                     Toast.makeText(SharedValues.baseActivityContext,
@@ -327,7 +327,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // When there is no entity, one with status 4 is saved before any network check. If the
             // device is offline or the user cancels, a later call will see status 4 and only set
             // up progress.
-            PrefUtils.setCurrentDownloadEntity(new DownloadEntity(0, BaseActivity.this.title, 4));
+            PrefUtils.setCurrentDownloadEntity(new DownloadEntity(0, BaseActivity.this.title, DownloadEntity.DOWNLOAD_INPROGRESS));
             //If the current download task is failed or not started check for INTERNET here
             if (ConnectionDetector.isConnected()) {
 
