@@ -367,8 +367,7 @@ class PurchaseOptionsActivity : BaseActivity() {
             binding.title.text =inAppHeader
             binding.subTitle.text=inAppSubHeader
             binding.txtTermsConditions.text = termsAndConditions
-            val featureList1: List<String> = featureList
-            featuresAdapter = PurchaseOptionsFeatureAdapter(featureList1)
+            featuresAdapter = PurchaseOptionsFeatureAdapter(featureList)
             binding.featureList.adapter = featuresAdapter
             purchaseOptions = inAppSubscriptions
             // The shown cards come only from the title's subscriptions; the notification product

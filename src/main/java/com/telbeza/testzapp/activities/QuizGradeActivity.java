@@ -191,8 +191,7 @@ public class QuizGradeActivity extends BaseActivity implements View.OnClickListe
     private void configureNavigationBar() {
         mToolbar = findViewById(R.id.layout_header_outer);
         mLayoutHeaderLabel = findViewById(R.id.toolbar_header_label);
-        String quizTitle = "Quiz Results";
-        mLayoutHeaderLabel.setText(quizTitle);
+        mLayoutHeaderLabel.setText("Quiz Results");
         Button btnClose = new Button(this);
         RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(80, 80);
         btnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

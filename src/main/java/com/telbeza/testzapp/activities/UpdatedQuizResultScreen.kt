@@ -53,9 +53,8 @@ class UpdatedQuizResultScreen : AppCompatActivity() {
             ReviewProgressManager.getInstance().isPreparednessQuiz = true
         }
 
-        val dataManagerInts = DataManager.getInstance(TestZappApplication.getAppContext())
-        val USER_LOGIN = dataManagerInts.getUSER_ID()
-        val EDITION = dataManagerInts.edition
+        val USER_LOGIN = dataManager.getUSER_ID()
+        val EDITION = dataManager.edition
         val correctQuestions = java.util.ArrayList<Int>()
         val correctMultipleresponse = java.util.ArrayList<Int>()
         val totalQuestionsSolved = java.util.ArrayList<Int>()
@@ -114,14 +113,11 @@ class UpdatedQuizResultScreen : AppCompatActivity() {
         val mSharedValue =
             CreateQuizSharedValuesJava.getCreateQuizSingletonObject()
         mSharedValue.setQuizInstanceAvailable(true)
-        val mUpdatedQuizSharedValues =
-            UpdatedQuizScreenSharedValues.getUpdatedQuizScreenSharedValuesObject()
-        mUpdatedQuizSharedValues.quizScreenActivityInstance = this
+        mUpdatedQuizScreenSharedValues.quizScreenActivityInstance = this
         val headerTitleTV =
             findViewById<View>(R.id.toolbar_header_label) as TextView
-        val quizTitle: String =
+        headerTitleTV.text =
             TestZappApplication.getAppContext().resources.getString(R.string.quiz_results_text)
-        headerTitleTV.text = quizTitle
         quizResultScreenRecyclerView = findViewById<View>(R.id.updatedQuizResultRecyclerView) as RecyclerView
         val mLayoutManager =
             LinearLayoutManager(this)
@@ -129,7 +125,7 @@ class UpdatedQuizResultScreen : AppCompatActivity() {
         quizResultScreenRecyclerView.setHasFixedSize(true)
         val adapterV =
             UpdatedQuizResultsScreenAdapter()
-        mUpdatedQuizSharedValues.recyclerViewAdapter = adapterV
+        mUpdatedQuizScreenSharedValues.recyclerViewAdapter = adapterV
         quizResultScreenRecyclerView.adapter = adapterV
     }
 
