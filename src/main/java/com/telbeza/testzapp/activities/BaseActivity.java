@@ -874,10 +874,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (jsonFile.exists()) {
                 String jsonString = FileUtils.readFile(this.getApplicationContext(), jsonFilePath);
                 jsonObject = new JSONObject(jsonString);
-                JSONObject splashi = jsonObject.getJSONObject(splashKey);
+                JSONObject splash = jsonObject.getJSONObject(splashKey);
                 // The duration in splash.json is in seconds; for example, 5 becomes 5000 ms.
-                Long durationInMillis = splashi.getLong("duration") * 1000;
-                String imageNameWith1X = splashi.getString("splash_1X");
+                Long durationInMillis = splash.getLong("duration") * 1000;
+                String imageNameWith1X = splash.getString("splash_1X");
                 String imageFullPath = TitleSchemaHelper.getVoucherSplashStorePath(this.getApplicationContext()) + File.separator +
                         voucherCode + File.separator + imageNameWith1X;
 

@@ -48,7 +48,7 @@ public class GetStartedActivity extends BaseActivity {
     private MaterialSpinnerAdapter<String> mQuestionOrTimeListAdapter;
 
     private QuestionManager mQuestionManager;
-    private boolean mModeSelectIndex;
+    private boolean mIsExamMode;
     private int mNumberOfQuestionsForQuiz;
 
     private Handler mHandler;
@@ -240,13 +240,13 @@ public class GetStartedActivity extends BaseActivity {
                     swModeSelect.setContentDescription(getString(R.string.switch_exam_mode_text));
                     tvExamModeLabel.setTextColor(getResources().getColor(R.color.normalTextColor));
                     tvStudyModeLabel.setTextColor(getResources().getColor(R.color.subheaderTextColor));
-                    mModeSelectIndex = true;
+                    mIsExamMode = true;
                 } else {
 
                     swModeSelect.setContentDescription(getString(R.string.switch_study_mode_text));
                     tvStudyModeLabel.setTextColor(getResources().getColor(R.color.normalTextColor));
                     tvExamModeLabel.setTextColor(getResources().getColor(R.color.subheaderTextColor));
-                    mModeSelectIndex = false;
+                    mIsExamMode = false;
 
                 }
             }
@@ -345,7 +345,7 @@ public class GetStartedActivity extends BaseActivity {
 
                 if (mPagerIndex == 0) {
 
-                    quizByUser.setExamMode(mModeSelectIndex);
+                    quizByUser.setExamMode(mIsExamMode);
                     quizByUser.setQuizMode(true);
                     quizByUser.setTimedMode(false);
                     quizByUser.setRandomMode(false);
@@ -360,7 +360,7 @@ public class GetStartedActivity extends BaseActivity {
                     startQuiz(mQuestionIdsForCurrentQuiz, quizByUser);
                 } else if (mPagerIndex == 1) {
 
-                    quizByUser.setExamMode(mModeSelectIndex);
+                    quizByUser.setExamMode(mIsExamMode);
                     quizByUser.setQuizMode(false);
                     quizByUser.setTimedMode(true);
                     quizByUser.setRandomMode(false);

@@ -68,23 +68,23 @@ public class GetStartedMainActivity extends BaseActivity {
     mLayoutHeaderLabel = findViewById (R.id.toolbar_header_label);
     mLayoutHeaderLabel.setText (getResources ().getString (R.string.title_activity_getstarted));
 
-    ImageView settings_screen = new ImageView (this);
+    ImageView newQuizButton = new ImageView (this);
 
     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     lp.addRule (RelativeLayout.ALIGN_PARENT_RIGHT);
     lp.addRule (RelativeLayout.CENTER_VERTICAL);
     // The margin is in raw pixels, so its visual size varies with screen density.
     lp.setMarginEnd (36);
-    settings_screen.setLayoutParams (lp);
-    settings_screen.setImageResource (R.drawable.ic_new_quiz);
-    settings_screen.setBackgroundColor (ContextCompat.getColor (this, android.R.color.transparent));
+    newQuizButton.setLayoutParams (lp);
+    newQuizButton.setImageResource (R.drawable.ic_new_quiz);
+    newQuizButton.setBackgroundColor (ContextCompat.getColor (this, android.R.color.transparent));
 
-    mToolbar.addView (settings_screen);
+    mToolbar.addView (newQuizButton);
     // An empty pool leaves the new-quiz icon dimmed and inert. A missing
     // "questionsAvailableForQuiz" extra makes the list null and fails here.
     if (questionsAvailableForQuiz.size () != 0) {
-      settings_screen.setClickable (true);
-      settings_screen.setOnClickListener (new View.OnClickListener () {
+      newQuizButton.setClickable (true);
+      newQuizButton.setOnClickListener (new View.OnClickListener () {
 
         @Override
         public void onClick (View v) {
@@ -93,11 +93,11 @@ public class GetStartedMainActivity extends BaseActivity {
         }
       });
     } else {
-      settings_screen.setClickable (false);
-      settings_screen.setAlpha (0.5f);
+      newQuizButton.setClickable (false);
+      newQuizButton.setAlpha (0.5f);
     }
-    ImageView home_screen = mToolbar.findViewById (R.id.toolbar_header_back);
-    home_screen.setVisibility (View.GONE);
+    ImageView backButton = mToolbar.findViewById (R.id.toolbar_header_back);
+    backButton.setVisibility (View.GONE);
   }
 
   private void showNewQuizScreen () {
@@ -149,14 +149,14 @@ public class GetStartedMainActivity extends BaseActivity {
     // in-progress quizzes, rows 1..mSectionDivPos hold them, and completed quizzes follow the
     // second header. With 3 in progress, rows 1-3 open quizzes, row 4 is a header and rows 5+ show
     // grades.
-    final QuizAdapter adapter = new QuizAdapter (allQuizesByUser, this, mSectionDivPos + 1, mDataManager, (quizmodel, q, positon) -> {
+    final QuizAdapter adapter = new QuizAdapter (allQuizesByUser, this, mSectionDivPos + 1, mDataManager, (quizmodel, quizTitle, positon) -> {
 
       // positions 0 and mSectionDivPos + 1 are the section headers
       if (positon == 0 || positon == mSectionDivPos + 1)
         return;
 
       else if (positon < mSectionDivPos + 1) {
-        goToQuiz (quizmodel, q);
+        goToQuiz (quizmodel, quizTitle);
       } else if (positon > mSectionDivPos + 1) {
         showRateAppDialog ();
         showGradeScreen (quizmodel);

@@ -192,12 +192,12 @@ public class NotesActivity extends BaseActivity {
 		}
 
 		private void createOrLoadNotes() {
-				String imageCacheFolder = getResources().getString(R.string.productUUID);
+				String notesFolder = getResources().getString(R.string.productUUID);
 				//create or load notes
-				notesDirPath = TitleSchemaHelper.getNotesStorePath(mContext, imageCacheFolder);
+				notesDirPath = TitleSchemaHelper.getNotesStorePath(mContext, notesFolder);
 				File file = new File(notesDirPath);
 				if (!file.exists()) {
-						TitleSchemaHelper.createNotesStorePath(mContext, imageCacheFolder);
+						TitleSchemaHelper.createNotesStorePath(mContext, notesFolder);
 				}
 				if (notesCategory.equals("topic_notes")) {
 						// Topic notes live at <notesDir>/<title>.txt; section notes at

@@ -178,14 +178,14 @@ public class QuizGradeActivity extends BaseActivity implements View.OnClickListe
         // Each percentage is count / total * 100, truncated toward zero. For example, 7 correct of
         // 9 gives 77.77, which is shown as 77. With an empty quiz the total is 0, so the float
         // division gives NaN, which casts to 0.
-        float percentCompleted = (float) totalCount;
-        int correctPercent = (int) ((float)correctCount / percentCompleted * 100);
+        float total = (float) totalCount;
+        int correctPercent = (int) ((float)correctCount / total * 100);
         pbCorrect.setProgress(correctPercent);
         pbGradeCircular.setProgress(correctPercent);
         tvProgressPercentage.setText(String.valueOf(correctPercent) + " %");
-        pbCorrectMA.setProgress((int) ((float)correctMACount / percentCompleted * 100));
-        pbIncorrect.setProgress((int) ((float)incorrectCount / percentCompleted * 100));
-        pbSkipped.setProgress((int) ((float)skippedCount / percentCompleted * 100));
+        pbCorrectMA.setProgress((int) ((float)correctMACount / total * 100));
+        pbIncorrect.setProgress((int) ((float)incorrectCount / total * 100));
+        pbSkipped.setProgress((int) ((float)skippedCount / total * 100));
     }
 
     private void configureNavigationBar() {
@@ -336,13 +336,13 @@ public class QuizGradeActivity extends BaseActivity implements View.OnClickListe
 	 * Routes a row click either to purchase or to the list of questions, depending on
 	 * isContentAreaLocked.
 	 */
-	private void launchPurchaseScreenORQuestionList(List<Integer> wrongQuestions, String displayName) {
+	private void launchPurchaseScreenORQuestionList(List<Integer> questions, String displayName) {
 
 		if(isContentAreaLocked) {
 			launchPurchaseScreen();
 		}
 		else {
-			launchQuestionList(wrongQuestions, displayName);
+			launchQuestionList(questions, displayName);
 		}
 	}
 

@@ -53,7 +53,7 @@ class UpdatedQuizResultScreen : AppCompatActivity() {
             ReviewProgressManager.getInstance().isPreparednessQuiz = true
         }
 
-        val USER_LOGIN = dataManager.getUSER_ID()
+        val userId = dataManager.getUSER_ID()
         val EDITION = dataManager.edition
         val correctQuestions = java.util.ArrayList<Int>()
         val correctMultipleresponse = java.util.ArrayList<Int>()
@@ -64,7 +64,7 @@ class UpdatedQuizResultScreen : AppCompatActivity() {
         val remainingQuestions = java.util.ArrayList<Int>()
 
         val questionManager = QuestionManager(TestZappApplication.getAppContext().contentResolver)
-        val questionStatusMap = questionManager.getStatusOfQuestions(USER_LOGIN, EDITION)
+        val questionStatusMap = questionManager.getStatusOfQuestions(userId, EDITION)
         for (questionId in allQuizQuestions) {
             val status = questionStatusMap[questionId]
             if (status != null) {
@@ -123,10 +123,10 @@ class UpdatedQuizResultScreen : AppCompatActivity() {
             LinearLayoutManager(this)
         quizResultScreenRecyclerView.layoutManager = mLayoutManager
         quizResultScreenRecyclerView.setHasFixedSize(true)
-        val adapterV =
+        val adapter =
             UpdatedQuizResultsScreenAdapter()
-        mUpdatedQuizScreenSharedValues.recyclerViewAdapter = adapterV
-        quizResultScreenRecyclerView.adapter = adapterV
+        mUpdatedQuizScreenSharedValues.recyclerViewAdapter = adapter
+        quizResultScreenRecyclerView.adapter = adapter
     }
 
     override fun onBackPressed() {
