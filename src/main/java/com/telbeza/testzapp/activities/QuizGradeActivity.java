@@ -22,6 +22,7 @@ import com.telbeza.testzapp.models.Quiz;
 import com.telbeza.testzapp.question.QuestionManager;
 import com.telbeza.testzapp.splitscreen.SplitScreenActivity;
 import com.telbeza.testzapp.statistics.DataManager;
+import com.telbeza.testzapp.util.Constants;
 import com.telbeza.testzapp.util.DialogUtils;
 
 import java.util.ArrayList;
@@ -177,21 +178,20 @@ public class QuizGradeActivity extends BaseActivity implements View.OnClickListe
         // Each percentage is count / total * 100, truncated toward zero. For example, 7 correct of
         // 9 gives 77.77, which is shown as 77. With an empty quiz the total is 0, so the float
         // division gives NaN, which casts to 0.
-        float percentCompleted = (float) totalCount;
-        int correctPercent = (int) ((float)correctCount / percentCompleted * 100);
+        float total = (float) totalCount;
+        int correctPercent = (int) ((float)correctCount / total * 100);
         pbCorrect.setProgress(correctPercent);
         pbGradeCircular.setProgress(correctPercent);
         tvProgressPercentage.setText(String.valueOf(correctPercent) + " %");
-        pbCorrectMA.setProgress((int) ((float)correctMACount / percentCompleted * 100));
-        pbIncorrect.setProgress((int) ((float)incorrectCount / percentCompleted * 100));
-        pbSkipped.setProgress((int) ((float)skippedCount / percentCompleted * 100));
+        pbCorrectMA.setProgress((int) ((float)correctMACount / total * 100));
+        pbIncorrect.setProgress((int) ((float)incorrectCount / total * 100));
+        pbSkipped.setProgress((int) ((float)skippedCount / total * 100));
     }
 
     private void configureNavigationBar() {
-        mToolbar = (TestzappHeaderToolbar) findViewById(R.id.layout_header_outer);
-        mLayoutHeaderLabel = (TextView) findViewById(R.id.toolbar_header_label);
-        String quizTitle = "Quiz Results";
-        mLayoutHeaderLabel.setText(quizTitle);
+        mToolbar = findViewById(R.id.layout_header_outer);
+        mLayoutHeaderLabel = findViewById(R.id.toolbar_header_label);
+        mLayoutHeaderLabel.setText("Quiz Results");
         Button btnClose = new Button(this);
         RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(80, 80);
         btnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -209,56 +209,56 @@ public class QuizGradeActivity extends BaseActivity implements View.OnClickListe
                 startActivity(quizExitMapIntent);
             }
         });
-        ImageView mLayoutHeaderBack = (ImageView) mToolbar.findViewById(R.id.toolbar_header_back);
+        ImageView mLayoutHeaderBack = mToolbar.findViewById(R.id.toolbar_header_back);
         mLayoutHeaderBack.setVisibility(View.GONE);
     }
 
 	private void initViewsAndSetClickListener() {
 
-		tvCorrectLabel = (TextView) findViewById(R.id.label_correct);
+		tvCorrectLabel = findViewById(R.id.label_correct);
 		tvCorrectLabel.setOnClickListener(this);
 
-		tvCorrectCount = (TextView) findViewById(R.id.count_correct);
+		tvCorrectCount = findViewById(R.id.count_correct);
 		tvCorrectCount.setOnClickListener(this);
 
-		pbCorrect = (ProgressBar) findViewById(R.id.status_correct);
+		pbCorrect = findViewById(R.id.status_correct);
 		pbCorrect.setOnClickListener(this);
 
-        tvCorrectMALabel = (TextView) findViewById(R.id.label_correct_multiple_attempts);
+        tvCorrectMALabel = findViewById(R.id.label_correct_multiple_attempts);
         tvCorrectMALabel.setOnClickListener(this);
 
-        tvCorrectMACount = (TextView) findViewById(R.id.count_correct_multiple_attempts);
+        tvCorrectMACount = findViewById(R.id.count_correct_multiple_attempts);
         tvCorrectMACount.setOnClickListener(this);
 
-        pbCorrectMA = (ProgressBar) findViewById(R.id.status_correct_multiple_attempts);
+        pbCorrectMA = findViewById(R.id.status_correct_multiple_attempts);
         pbCorrectMA.setOnClickListener(this);
 
-        tvIncorrectLabel = (TextView) findViewById(R.id.label_incorrect);
+        tvIncorrectLabel = findViewById(R.id.label_incorrect);
 		tvIncorrectLabel.setOnClickListener(this);
 
-		tvIncorrectCount = (TextView) findViewById(R.id.count_incorrect);
+		tvIncorrectCount = findViewById(R.id.count_incorrect);
 		tvIncorrectCount.setOnClickListener(this);
 
-		pbIncorrect = (ProgressBar) findViewById(R.id.status_incorrect);
+		pbIncorrect = findViewById(R.id.status_incorrect);
 		pbIncorrect.setOnClickListener(this);
 
-		tvSkippedLabel = (TextView) findViewById(R.id.label_skipped);
+		tvSkippedLabel = findViewById(R.id.label_skipped);
 		tvSkippedLabel.setOnClickListener(this);
 
-		tvSkippedCount = (TextView) findViewById(R.id.count_skipped);
+		tvSkippedCount = findViewById(R.id.count_skipped);
 		tvSkippedCount.setOnClickListener(this);
 
-        pbSkipped = (ProgressBar) findViewById(R.id.status_skipped);
+        pbSkipped = findViewById(R.id.status_skipped);
 		pbSkipped.setOnClickListener(this);
 
-		tvRemainingLabel = (TextView) findViewById(R.id.label_remaining);
+		tvRemainingLabel = findViewById(R.id.label_remaining);
 		tvRemainingLabel.setOnClickListener(this);
 
-		tvRemainingCount = (TextView) findViewById(R.id.count_remaining);
+		tvRemainingCount = findViewById(R.id.count_remaining);
 		tvRemainingCount.setOnClickListener(this);
 
-        pbGradeCircular = (ProgressBar) findViewById(R.id.grade_progress_bar_foreground);
-		tvProgressPercentage = (TextView) findViewById(R.id.progress_percentage);
+        pbGradeCircular = findViewById(R.id.grade_progress_bar_foreground);
+		tvProgressPercentage = findViewById(R.id.progress_percentage);
 	}
 
 	@Override
@@ -336,20 +336,20 @@ public class QuizGradeActivity extends BaseActivity implements View.OnClickListe
 	 * Routes a row click either to purchase or to the list of questions, depending on
 	 * isContentAreaLocked.
 	 */
-	private void launchPurchaseScreenORQuestionList(List<Integer> wrongQuestions, String displayName) {
+	private void launchPurchaseScreenORQuestionList(List<Integer> questions, String displayName) {
 
 		if(isContentAreaLocked) {
 			launchPurchaseScreen();
 		}
 		else {
-			launchQuestionList(wrongQuestions, displayName);
+			launchQuestionList(questions, displayName);
 		}
 	}
 
 	private void launchPurchaseScreen() {
 		Intent intent = new Intent(this, PurchaseActivity.class);
 		intent.putExtra("show_carousel", false);
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, Constants.IN_APP_PURCHASE_REQUEST_CODE);
 	}
 
 	private void launchQuestionList(List<Integer> questions, String displayName) {
@@ -421,7 +421,7 @@ public class QuizGradeActivity extends BaseActivity implements View.OnClickListe
      * title and every question listed in its comma-separated ids is reset.
      */
     private void deleteButtonBehaviour(final Context context){
-        ImageView btnDelete=(ImageView)findViewById(R.id.delete_quiz);
+        ImageView btnDelete=findViewById(R.id.delete_quiz);
         btnDelete.setVisibility(View.VISIBLE);
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override

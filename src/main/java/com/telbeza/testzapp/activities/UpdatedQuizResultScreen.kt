@@ -53,9 +53,8 @@ class UpdatedQuizResultScreen : AppCompatActivity() {
             ReviewProgressManager.getInstance().isPreparednessQuiz = true
         }
 
-        val dataManagerInts = DataManager.getInstance(TestZappApplication.getAppContext())
-        val USER_LOGIN = dataManagerInts.getUSER_ID()
-        val EDITION = dataManagerInts.edition
+        val userId = dataManager.getUSER_ID()
+        val EDITION = dataManager.edition
         val correctQuestions = java.util.ArrayList<Int>()
         val correctMultipleresponse = java.util.ArrayList<Int>()
         val totalQuestionsSolved = java.util.ArrayList<Int>()
@@ -65,7 +64,7 @@ class UpdatedQuizResultScreen : AppCompatActivity() {
         val remainingQuestions = java.util.ArrayList<Int>()
 
         val questionManager = QuestionManager(TestZappApplication.getAppContext().contentResolver)
-        val questionStatusMap = questionManager.getStatusOfQuestions(USER_LOGIN, EDITION)
+        val questionStatusMap = questionManager.getStatusOfQuestions(userId, EDITION)
         for (questionId in allQuizQuestions) {
             val status = questionStatusMap[questionId]
             if (status != null) {
@@ -114,23 +113,20 @@ class UpdatedQuizResultScreen : AppCompatActivity() {
         val mSharedValue =
             CreateQuizSharedValuesJava.getCreateQuizSingletonObject()
         mSharedValue.setQuizInstanceAvailable(true)
-        val mUpdatedQuizSharedValues =
-            UpdatedQuizScreenSharedValues.getUpdatedQuizScreenSharedValuesObject()
-        mUpdatedQuizSharedValues.quizScreenActivityInstance = this
+        mUpdatedQuizScreenSharedValues.quizScreenActivityInstance = this
         val headerTitleTV =
             findViewById<View>(R.id.toolbar_header_label) as TextView
-        val quizTitle: String =
+        headerTitleTV.text =
             TestZappApplication.getAppContext().resources.getString(R.string.quiz_results_text)
-        headerTitleTV.text = quizTitle
         quizResultScreenRecyclerView = findViewById<View>(R.id.updatedQuizResultRecyclerView) as RecyclerView
         val mLayoutManager =
             LinearLayoutManager(this)
         quizResultScreenRecyclerView.layoutManager = mLayoutManager
         quizResultScreenRecyclerView.setHasFixedSize(true)
-        val adapterV =
+        val adapter =
             UpdatedQuizResultsScreenAdapter()
-        mUpdatedQuizSharedValues.recyclerViewAdapter = adapterV
-        quizResultScreenRecyclerView.adapter = adapterV
+        mUpdatedQuizScreenSharedValues.recyclerViewAdapter = adapter
+        quizResultScreenRecyclerView.adapter = adapter
     }
 
     override fun onBackPressed() {
