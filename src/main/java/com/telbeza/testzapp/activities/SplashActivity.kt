@@ -97,8 +97,8 @@ class SplashActivity : AppCompatActivity(), IPurchaseInformation {
 
     private fun loadCustomerData(customerId: String) {
         try {
-            val apiService = WebServiceManager.INSTANCE.getCustomerData(customerId)
-            val response = apiService?.execute()
+            val call = WebServiceManager.INSTANCE.getCustomerData(customerId)
+            val response = call?.execute()
             if (response != null) {
                 val customerData = response.body()
                 if (customerData != null) {
