@@ -915,7 +915,7 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
 
         Intent intent = new Intent();
         intent.setClass(getActivity(), StatsActivity.class);
-        getActivity().startActivityForResult(intent, 11);
+        getActivity().startActivityForResult(intent, Constants.STATS_REQUEST_CODE);
 
     }
 
@@ -1023,13 +1023,13 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
     private void launchPurchaseScreenWithCarousel() {
         Intent _intent = new Intent(getActivity(), PurchaseActivity.class);
         _intent.putExtra("show_carousel", true);
-        getActivity().startActivityForResult(_intent, 2);
+        getActivity().startActivityForResult(_intent, Constants.IN_APP_PURCHASE_REQUEST_CODE);
     }
 
     private void launchPurchaseScreenWithoutCarousel() {
         Intent _intent = new Intent(getActivity(), PurchaseActivity.class);
         _intent.putExtra("show_carousel", false);
-        getActivity().startActivityForResult(_intent, 2);
+        getActivity().startActivityForResult(_intent, Constants.IN_APP_PURCHASE_REQUEST_CODE);
     }
 
     private JSONArray getPurchasedProductsList() {
@@ -1563,7 +1563,7 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 5 returns the file name of the list the user picked. Its position is
         // stored so launchHierachicallistfragment reopens that list.
-        if (requestCode == 5 && data != null) {
+        if (requestCode == Constants.SELECT_INDEX_REQUEST_CODE && data != null) {
             String selectedIndex = data.getStringExtra("selected_index");
             int pos = -1;
             // pos ends at the index of the first entry whose file name matches. If nothing

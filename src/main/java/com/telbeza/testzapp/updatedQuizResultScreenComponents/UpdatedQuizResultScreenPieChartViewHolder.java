@@ -21,6 +21,7 @@ import com.telbeza.testzapp.models.Quiz;
 import com.telbeza.testzapp.skyscapeRewards.SharedValues;
 import com.telbeza.testzapp.splitscreen.SplitScreenActivity;
 import com.telbeza.testzapp.statistics.DataManager;
+import com.telbeza.testzapp.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +120,7 @@ public class UpdatedQuizResultScreenPieChartViewHolder extends RecyclerView.View
                 PurchaseActivity.class);
         intent.putExtra("show_carousel", false);
         updatedQuizScreenSharedValues.getQuizScreenActivityInstance()
-                .startActivityForResult(intent, 2);
+                .startActivityForResult(intent, Constants.IN_APP_PURCHASE_REQUEST_CODE);
     }
 
     private void launchQuestionList(List<Integer> questions, String label) {
