@@ -142,7 +142,6 @@ public class CreateQuizSharedValuesJava {
         selectedShowAsIGo = true;
         numberOfQuestions = 5;
         ArrayList<Integer> availableQuestions = DataManager.getInstance(TestZappApplication.getAppContext()).getQuestionsAvailableForQuiz();
-        Set<Integer> questionsAvailableForQuiz = availableQuestions != null ? new HashSet<>(availableQuestions) : new HashSet<Integer>();
-        distinctQuestionIdsAvailableForQuiz = questionsAvailableForQuiz;
+        distinctQuestionIdsAvailableForQuiz = availableQuestions != null ? new HashSet<>(availableQuestions) : new HashSet<Integer>();
     }
 }

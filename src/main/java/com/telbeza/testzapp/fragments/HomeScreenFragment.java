@@ -691,8 +691,7 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
                     // "Couldn't load Community".
                     if (response.body() != null) {
                         Log.d("embed_debug", "onResponse: " + response.body());
-                        List<EmbedIdModelItem> embedIdModelItems = response.body();
-                        getEmbedIdFromList(embedIdModelItems);
+                        getEmbedIdFromList(response.body());
                     }
                 }
 
@@ -1152,8 +1151,7 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
                 // several match, the last match wins.
                 for (Edition edition_list : editionList) {
                     if (edition_list.getEditionId().equals(edition)) {
-                        String editionDisplayName = edition_list.getLongDisplayName();
-                        mEditionDisplayName.setText(editionDisplayName);
+                        mEditionDisplayName.setText(edition_list.getLongDisplayName());
                         queriousEnabled = edition_list.isQueriousAIEnabledForTitle();
                         queriousSourceTitle = edition_list.getQuueriousTitleSource();
                     }
@@ -1184,12 +1182,11 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
             }
             else
             {
-                int curProgress = percentageDownloaded;
                 // A stored percentage strictly between 0 and 100 is set on the bar, but the bar is
                 // then hidden below anyway. While no download runs, the bar always ends up
                 // invisible.
                 if ((percentageDownloaded > 0) && (percentageDownloaded < 100))
-                    mDownloadProgressForeground.setProgress(curProgress);
+                    mDownloadProgressForeground.setProgress(percentageDownloaded);
                 else
                     mDownloadProgressForeground.setVisibility(View.INVISIBLE);
                 //Removing the progress bar
@@ -1309,8 +1306,7 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
 
                     while (keys.hasNext()) {
                         String key = (String) keys.next();
-                        Object valueObj = Json.get(key);
-                        data.put(key, valueObj.toString());
+                        data.put(key, Json.get(key).toString());
                     }
 
                     FirebaseNotificationHelper.makeInAppSubscriptionFromNotification(Json);
@@ -1389,8 +1385,7 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
                                 // for all questions.
                                 String[] selectedAnswerArray = selectedAnswer.split(", ");
                                 for (int i = 0; i < selectedAnswerArray.length; i++) {
-                                    int ans = Integer.parseInt(selectedAnswerArray[i]) - 1;
-                                    selectedAnswerArrayList.add(ans);
+                                    selectedAnswerArrayList.add(Integer.parseInt(selectedAnswerArray[i]) - 1);
                                 }
                                 String modifiedAnswerState = selectedAnswerArrayList.toString();
                                 // List.toString() wraps the values in brackets, as in "[1, 3]";

@@ -180,33 +180,28 @@ public class UpdatedQuizResultScreenPieChartViewHolder extends RecyclerView.View
         sections.clear();
         coloursToBeUsedArrayList = new ArrayList<>();
         if (correctQuestionsCount > 0) {
-            PieEntry pieEntry = new PieEntry(correctQuestionsCount, "Correct");
-            sections.add(pieEntry);
+            sections.add(new PieEntry(correctQuestionsCount, "Correct"));
             coloursToBeUsedArrayList.add(TestZappApplication.getAppContext().getResources().getColor(R.color.correct_color));
         }
 
         if(correctQuestionsMACount > 0) {
-            PieEntry pieEntry = new PieEntry(correctQuestionsMACount, "Correct MA");
-            sections.add(pieEntry);
+            sections.add(new PieEntry(correctQuestionsMACount, "Correct MA"));
             coloursToBeUsedArrayList.add(TestZappApplication.getAppContext().getResources().getColor(R.color.correctMA_color));
 
         }
 
         if (incorrectQuestionsCount > 0) {
-            PieEntry pieEntry1 = new PieEntry(incorrectQuestionsCount, "Incorrect");
-            sections.add(pieEntry1);
+            sections.add(new PieEntry(incorrectQuestionsCount, "Incorrect"));
             coloursToBeUsedArrayList.add(TestZappApplication.getAppContext().getResources().getColor(R.color.incorrect_color));
         }
 
         if (skippedQuestionscount > 0) {
-            PieEntry pieEntry2 = new PieEntry(skippedQuestionscount, "Skipped");
-            sections.add(pieEntry2);
+            sections.add(new PieEntry(skippedQuestionscount, "Skipped"));
             coloursToBeUsedArrayList.add(TestZappApplication.getAppContext().getResources().getColor(R.color.questionSkippedColor));
         }
 
         if (remainingQuestionsCount > 0) {
-            PieEntry pieEntry3 = new PieEntry(remainingQuestionsCount, "Remaining");
-            sections.add(pieEntry3);
+            sections.add(new PieEntry(remainingQuestionsCount, "Remaining"));
             coloursToBeUsedArrayList.add(TestZappApplication.getAppContext().getResources().getColor(R.color.questionUnattemptedColor));
         }
         setUpChart();
