@@ -1502,7 +1502,7 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
         mDownloadProgressForeground.setProgress(progressFraction);
         // progressFraction is used as a whole percentage, 0 to 100, both for the bar and for the
         // label text.
-        mDownloadProgressBarText.setText(String.valueOf(progressFraction + "%"));
+        mDownloadProgressBarText.setText(progressFraction + "%");
     }
 
     @Override
