@@ -335,9 +335,9 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
                     {
                         try
                         {
-                            Intent _intent = new Intent(getActivity(), LoginActivity.class);
-                            _intent.putExtra("isLaunchedFromQuerious", true);
-                            startActivity(_intent);
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            intent.putExtra("isLaunchedFromQuerious", true);
+                            startActivity(intent);
                         }
                         catch (Exception e)
                         {
@@ -539,8 +539,8 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
             // right away so it never shows again.
             if (BaseActivity.title != null && BaseActivity.title.isShowCommunity()) {
                 communityImg.setVisibility(View.VISIBLE);
-                ((BaseActivity) activity).permissionsCompleted.observe(getViewLifecycleOwner(), aBoolean -> {
-                    if (aBoolean) {
+                ((BaseActivity) activity).permissionsCompleted.observe(getViewLifecycleOwner(), completed -> {
+                    if (completed) {
                         if (!PrefUtils.getCommunityTooltipShown()) {
                             tooltipPopView.postDelayed(this::showPopMsgForCommunity, 5000);
                             PrefUtils.setCommunityTooltipShown(true);
@@ -970,8 +970,8 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
         if (titleManager != null && BaseActivity.title != null) {
             Boolean isPurchasedUser = DataManager.getInstance(getActivity()).isPurchasedUser();
             String currentEdition = DataManager.getInstance(getActivity()).getEditionFolder();
-            String versionResId = getResources().getString(R.string.single_index_version);
-            List<HierarchicalList> hierarchicalList = titleManager.getHierarchicalList(customerId, currentEdition, isPurchasedUser, versionResId);
+            String singleIndexVersion = getResources().getString(R.string.single_index_version);
+            List<HierarchicalList> hierarchicalList = titleManager.getHierarchicalList(customerId, currentEdition, isPurchasedUser, singleIndexVersion);
             mHierarchicalLists = hierarchicalList;
             if (chooseIndex && hierarchicalList.size() > 1) {
                 Intent select = new Intent(getActivity(), SelectIndexActivity.class);
@@ -1020,15 +1020,15 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
     }
 
     private void launchPurchaseScreenWithCarousel() {
-        Intent _intent = new Intent(getActivity(), PurchaseActivity.class);
-        _intent.putExtra("show_carousel", true);
-        getActivity().startActivityForResult(_intent, Constants.IN_APP_PURCHASE_REQUEST_CODE);
+        Intent intent = new Intent(getActivity(), PurchaseActivity.class);
+        intent.putExtra("show_carousel", true);
+        getActivity().startActivityForResult(intent, Constants.IN_APP_PURCHASE_REQUEST_CODE);
     }
 
     private void launchPurchaseScreenWithoutCarousel() {
-        Intent _intent = new Intent(getActivity(), PurchaseActivity.class);
-        _intent.putExtra("show_carousel", false);
-        getActivity().startActivityForResult(_intent, Constants.IN_APP_PURCHASE_REQUEST_CODE);
+        Intent intent = new Intent(getActivity(), PurchaseActivity.class);
+        intent.putExtra("show_carousel", false);
+        getActivity().startActivityForResult(intent, Constants.IN_APP_PURCHASE_REQUEST_CODE);
     }
 
     private JSONArray getPurchasedProductsList() {
@@ -1149,11 +1149,11 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
                 // The edition shown is the purchased one for purchased users and the current one
                 // otherwise. The Querious flag and source come from the matching edition, and if
                 // several match, the last match wins.
-                for (Edition edition_list : editionList) {
-                    if (edition_list.getEditionId().equals(edition)) {
-                        mEditionDisplayName.setText(edition_list.getLongDisplayName());
-                        queriousEnabled = edition_list.isQueriousAIEnabledForTitle();
-                        queriousSourceTitle = edition_list.getQuueriousTitleSource();
+                for (Edition titleEdition : editionList) {
+                    if (titleEdition.getEditionId().equals(edition)) {
+                        mEditionDisplayName.setText(titleEdition.getLongDisplayName());
+                        queriousEnabled = titleEdition.isQueriousAIEnabledForTitle();
+                        queriousSourceTitle = titleEdition.getQuueriousTitleSource();
                     }
                 }
             }
@@ -1301,15 +1301,15 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
                 // string pairs for the popup. The shown flag is set only after the popup was
                 // created.
                 if (!pushNotificationHashmapstring.contentEquals("")) {
-                    final JSONObject Json = new JSONObject(pushNotificationHashmapstring);
-                    Iterator<?> keys = Json.keys();
+                    final JSONObject notificationJson = new JSONObject(pushNotificationHashmapstring);
+                    Iterator<?> keys = notificationJson.keys();
 
                     while (keys.hasNext()) {
                         String key = (String) keys.next();
-                        data.put(key, Json.get(key).toString());
+                        data.put(key, notificationJson.get(key).toString());
                     }
 
-                    FirebaseNotificationHelper.makeInAppSubscriptionFromNotification(Json);
+                    FirebaseNotificationHelper.makeInAppSubscriptionFromNotification(notificationJson);
 
                     NotificationPopUpFragment newFragment = new NotificationPopUpFragment();
                     Bundle arg = new Bundle();
@@ -1329,8 +1329,8 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
                 // When no new notification is flagged, the stored JSON is still parsed to refresh
                 // the in-app subscription. An empty or invalid string throws, and the exception is
                 // only logged.
-                final JSONObject Json = new JSONObject(pushNotificationHashmapstring);
-                FirebaseNotificationHelper.makeInAppSubscriptionFromNotification(Json);
+                final JSONObject notificationJson = new JSONObject(pushNotificationHashmapstring);
+                FirebaseNotificationHelper.makeInAppSubscriptionFromNotification(notificationJson);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1358,14 +1358,14 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
                         questionIds.add(i.toString());
                     setTitleInformationFromMainManifest();
                     String customerId = PrefUtils.getSkyscapeCustomerId();
-                    String educationCode = dataManager.getEditionFolder();
+                    String editionFolder = dataManager.getEditionFolder();
                     Boolean isPurchasedUser = dataManager.isPurchasedUser();
                     SkyscapeTitleAPI titleManager = ((FragmentHost)getActivity()).getTitleManager();
                     boolean isSingleIndexVersion = getResources().getBoolean(R.bool.option_choice_numerical);
                     // With no edition folder there are no questions to look up. The flag below is
                     // still set, so the migration is then skipped for good.
-                    if (educationCode != null) {
-                        List<Question> attemptedQuestionsFromTitleExt = titleManager.getQuestionList(customerId, educationCode, isPurchasedUser, questionIds, isSingleIndexVersion);
+                    if (editionFolder != null) {
+                        List<Question> attemptedQuestionsFromTitleExt = titleManager.getQuestionList(customerId, editionFolder, isPurchasedUser, questionIds, isSingleIndexVersion);
                         for (Question question : attemptedQuestionsFromTitleExt) {
                             int typeId = Integer.parseInt(question.getTypeId());
                             // Only question types 1, 2 and 3 have their stored answers and dates
@@ -1677,8 +1677,8 @@ public class HomeScreenFragment extends BaseFragment implements Animation.Animat
                 AdvertisingIdClient.Info adInfo = null;
                 try {
                     adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getContext());
-                    final boolean fIsLAT = adInfo.isLimitAdTrackingEnabled();
-                    if (!fIsLAT) {
+                    final boolean limitAdTracking = adInfo.isLimitAdTrackingEnabled();
+                    if (!limitAdTracking) {
                         final String id = adInfo.getId();
 
                         if(PrefUtils.getAddvertisingId() == null || !PrefUtils.getAddvertisingId().equals(id)) {
