@@ -356,7 +356,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
     public void closeIndexList() {
 
         TopicFragment topicFragment = (TopicFragment) getSupportFragmentManager().findFragmentByTag("TopicFragment");
-        QuestionListFragment mFragment = (QuestionListFragment) getSupportFragmentManager().findFragmentByTag("QuestionListFragment");
+        QuestionListFragment listFragment = (QuestionListFragment) getSupportFragmentManager().findFragmentByTag("QuestionListFragment");
         if (topicFragment != null) {
             if (!isTablet) {
                 if (isDrawerOpen())
@@ -369,7 +369,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
             }
         }
 
-        if (mFragment != null) {
+        if (listFragment != null) {
             if (!isTablet) {
                 if (isDrawerOpen())
                     mDrawerLayout.closeDrawer(Gravity.START);
@@ -377,7 +377,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
                 indexListFragment.setVisibility(View.GONE);
                 isIndexListVisible = false;
                 divideBar.setVisibility(View.GONE);
-                mFragment.showOpenIndexListIcon();
+                listFragment.showOpenIndexListIcon();
             }
         }
     }
@@ -390,7 +390,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
     public void openIndexList() {
 
         TopicFragment topicFragment = (TopicFragment) getSupportFragmentManager().findFragmentByTag("TopicFragment");
-        QuestionListFragment mFragment = (QuestionListFragment) getSupportFragmentManager().findFragmentByTag("QuestionListFragment");
+        QuestionListFragment listFragment = (QuestionListFragment) getSupportFragmentManager().findFragmentByTag("QuestionListFragment");
         if (topicFragment != null) {
             if (!isTablet) {
                 if (mDrawerLayout != null)
@@ -401,7 +401,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
                 divideBar.setVisibility(View.VISIBLE);
                 topicFragment.hideOpenIndexListIcon();
             }
-        } else if (mFragment != null) {
+        } else if (listFragment != null) {
             if (!isTablet) {
                 if (mDrawerLayout != null)
                     mDrawerLayout.openDrawer(Gravity.START);
@@ -409,7 +409,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
                 indexListFragment.setVisibility(View.VISIBLE);
                 isIndexListVisible = true;
                 divideBar.setVisibility(View.VISIBLE);
-                mFragment.hideOpenIndexListIcon();
+                listFragment.hideOpenIndexListIcon();
             }
         } else {
             if (!isTablet) {
@@ -444,13 +444,13 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
     @Override
     public void closeQuestionList() {
 
-        QuestionListFragment mFragment = (QuestionListFragment) getSupportFragmentManager().findFragmentByTag("QuestionListFragment");
-        QuestionFragment qFragment = (QuestionFragment) getSupportFragmentManager().findFragmentByTag("QuestionFragment");
-        HierarchicalListFragment hFragment = (HierarchicalListFragment) getSupportFragmentManager().findFragmentByTag("HierarchicalListFragment");
+        QuestionListFragment listFragment = (QuestionListFragment) getSupportFragmentManager().findFragmentByTag("QuestionListFragment");
+        QuestionFragment addedQuestionFragment = (QuestionFragment) getSupportFragmentManager().findFragmentByTag("QuestionFragment");
+        HierarchicalListFragment hierarchicalListFragment = (HierarchicalListFragment) getSupportFragmentManager().findFragmentByTag("HierarchicalListFragment");
 
         // With a question shown, closing hides the list; with only a hierarchical list beneath it,
         // "closing" instead brings the index pane back into view.
-        if (qFragment != null && mFragment != null) {
+        if (addedQuestionFragment != null && listFragment != null) {
             if (isTablet) {
                 if (isIndexListVisible && isFirstTopicLaunched) {
                     indexListFragment.setVisibility(View.GONE);
@@ -462,13 +462,13 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
                 if (isDrawerOpen())
                     mDrawerLayout.closeDrawer(Gravity.START);
             }
-        } else if (mFragment != null && hFragment != null) {
+        } else if (listFragment != null && hierarchicalListFragment != null) {
             if (isTablet) {
                 if (!isIndexListVisible) {
                     indexListFragment.setVisibility(View.VISIBLE);
                     isIndexListVisible = true;
                     divideBar.setVisibility(View.VISIBLE);
-                    mFragment.hideOpenIndexListIcon();
+                    listFragment.hideOpenIndexListIcon();
                 }
             } else {
                 if (mDrawerLayout != null)
@@ -519,8 +519,8 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
         }
         if (!isEventConsumed) {
             if (fragment instanceof QuestionListFragment) {
-                HierarchicalListFragment mFragment = (HierarchicalListFragment) getSupportFragmentManager().findFragmentByTag("HierarchicalListFragment");
-                if (mFragment != null) {
+                HierarchicalListFragment hierarchicalListFragment = (HierarchicalListFragment) getSupportFragmentManager().findFragmentByTag("HierarchicalListFragment");
+                if (hierarchicalListFragment != null) {
                     // Pops the left-side list and everything above it, uncovering the hierarchical
                     // list, which is then reopened in the index pane.
                     getSupportFragmentManager().popBackStack("QuestionListFragment",
