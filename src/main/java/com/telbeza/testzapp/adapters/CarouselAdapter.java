@@ -31,7 +31,7 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.ViewHo
     Product[] products;
     Product[] allProducts;
     File dirCatalogImages;
-    public TopicFilter filter;
+    public ProductFilter filter;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
@@ -101,15 +101,15 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.ViewHo
     public Filter getFilter() {
 
         if (filter == null) {
-            filter = new TopicFilter();
+            filter = new ProductFilter();
         }
 
         return filter;
     }
 
 
-    public void setProducts(Product[] indexTopicList) {
-        this.products = this.allProducts = indexTopicList;
+    public void setProducts(Product[] products) {
+        this.products = this.allProducts = products;
     }
 
 
@@ -118,11 +118,11 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.ViewHo
      * that only contain it. The input list itself is reordered and returned. For example, with
      * "car", "cardio" comes before "acarus".
      */
-    public ArrayList<Product> sortItems(ArrayList<Product> topicItems, String mSearchText) {
+    public ArrayList<Product> sortItems(ArrayList<Product> productItems, String mSearchText) {
         ArrayList<Product> mSearchItems = new ArrayList<>();
         ArrayList<Product> mOtherItems = new ArrayList<>();
 
-        for (Product item : topicItems) {
+        for (Product item : productItems) {
             if (item.getProductName().toLowerCase().startsWith(mSearchText))
                 mSearchItems.add(item);
             else
@@ -130,14 +130,14 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.ViewHo
 
         }
 
-        topicItems.clear();
-        topicItems.addAll(mSearchItems);
-        topicItems.addAll(mOtherItems);
+        productItems.clear();
+        productItems.addAll(mSearchItems);
+        productItems.addAll(mOtherItems);
 
-        return topicItems;
+        return productItems;
     }
 
-    public class TopicFilter extends Filter {
+    public class ProductFilter extends Filter {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -164,9 +164,9 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.ViewHo
                 }
 
                 ArrayList<Product> sortedList = sortItems(mUnsortedItems, searchTerm);
-                Product[] topics = sortedList.toArray(new Product[sortedList.size()]);
-                results.count = topics.length;
-                results.values = topics;
+                Product[] matchingProducts = sortedList.toArray(new Product[sortedList.size()]);
+                results.count = matchingProducts.length;
+                results.values = matchingProducts;
             }
 
             return results;

@@ -199,16 +199,16 @@ public class UpdatedQuizScreenSharedValues {
         return skippedQuestions;
     }
 
-    public void setSkippedQuestions(ArrayList<Integer> skippedQuestionsMA) {
-        this.skippedQuestions = skippedQuestionsMA;
+    public void setSkippedQuestions(ArrayList<Integer> skippedQuestions) {
+        this.skippedQuestions = skippedQuestions;
     }
 
     public ArrayList<Integer> getRemainingQuestions() {
         return remainingQuestions;
     }
 
-    public void setRemainingQuestions(ArrayList<Integer> remainingQuestionsMA) {
-        this.remainingQuestions = remainingQuestionsMA;
+    public void setRemainingQuestions(ArrayList<Integer> remainingQuestions) {
+        this.remainingQuestions = remainingQuestions;
     }
 
     /**
