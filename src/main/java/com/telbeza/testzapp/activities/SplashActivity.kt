@@ -73,7 +73,7 @@ class SplashActivity : AppCompatActivity(), IPurchaseInformation {
                         ft.addToBackStack(null)
 
                         val fragment = EndUserLicenseFragment()
-                        fragment.newInstance(this@SplashActivity)
+                        fragment.setPurchaseInformation(this@SplashActivity)
                         fragment.show(ft, "dialog")
                     } else {
                         val fm = supportFragmentManager

@@ -23,7 +23,7 @@ public class EndUserLicenseFragment extends DialogFragment {
 
     private IPurchaseInformation mPurchaseInformation;
 
-    public void newInstance(SplashActivity activity) {
+    public void setPurchaseInformation(SplashActivity activity) {
         mPurchaseInformation = activity;
     }
 
