@@ -21,6 +21,7 @@ import com.telbeza.testzapp.models.Quiz;
 import com.telbeza.testzapp.skyscapeRewards.SharedValues;
 import com.telbeza.testzapp.splitscreen.SplitScreenActivity;
 import com.telbeza.testzapp.statistics.DataManager;
+import com.telbeza.testzapp.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +120,7 @@ public class UpdatedQuizResultScreenPieChartViewHolder extends RecyclerView.View
                 PurchaseActivity.class);
         intent.putExtra("show_carousel", false);
         updatedQuizScreenSharedValues.getQuizScreenActivityInstance()
-                .startActivityForResult(intent, 2);
+                .startActivityForResult(intent, Constants.IN_APP_PURCHASE_REQUEST_CODE);
     }
 
     private void launchQuestionList(List<Integer> questions, String label) {
@@ -179,33 +180,28 @@ public class UpdatedQuizResultScreenPieChartViewHolder extends RecyclerView.View
         sections.clear();
         coloursToBeUsedArrayList = new ArrayList<>();
         if (correctQuestionsCount > 0) {
-            PieEntry pieEntry = new PieEntry(correctQuestionsCount, "Correct");
-            sections.add(pieEntry);
+            sections.add(new PieEntry(correctQuestionsCount, "Correct"));
             coloursToBeUsedArrayList.add(TestZappApplication.getAppContext().getResources().getColor(R.color.correct_color));
         }
 
         if(correctQuestionsMACount > 0) {
-            PieEntry pieEntry = new PieEntry(correctQuestionsMACount, "Correct MA");
-            sections.add(pieEntry);
+            sections.add(new PieEntry(correctQuestionsMACount, "Correct MA"));
             coloursToBeUsedArrayList.add(TestZappApplication.getAppContext().getResources().getColor(R.color.correctMA_color));
 
         }
 
         if (incorrectQuestionsCount > 0) {
-            PieEntry pieEntry1 = new PieEntry(incorrectQuestionsCount, "Incorrect");
-            sections.add(pieEntry1);
+            sections.add(new PieEntry(incorrectQuestionsCount, "Incorrect"));
             coloursToBeUsedArrayList.add(TestZappApplication.getAppContext().getResources().getColor(R.color.incorrect_color));
         }
 
         if (skippedQuestionscount > 0) {
-            PieEntry pieEntry2 = new PieEntry(skippedQuestionscount, "Skipped");
-            sections.add(pieEntry2);
+            sections.add(new PieEntry(skippedQuestionscount, "Skipped"));
             coloursToBeUsedArrayList.add(TestZappApplication.getAppContext().getResources().getColor(R.color.questionSkippedColor));
         }
 
         if (remainingQuestionsCount > 0) {
-            PieEntry pieEntry3 = new PieEntry(remainingQuestionsCount, "Remaining");
-            sections.add(pieEntry3);
+            sections.add(new PieEntry(remainingQuestionsCount, "Remaining"));
             coloursToBeUsedArrayList.add(TestZappApplication.getAppContext().getResources().getColor(R.color.questionUnattemptedColor));
         }
         setUpChart();
